@@ -1,0 +1,226 @@
+package cn.talvano.gotake.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import cn.talvano.gotake.R;
+import cn.talvano.gotake.api.ApiManager;
+import cn.talvano.gotake.api.BaseResponse;
+import cn.talvano.gotake.api.CallbackNext;
+import cn.talvano.gotake.model.ZuopinModel;
+import cn.talvano.gotake.ui.activity.ArtworkDetailsActivity;
+import cn.talvano.gotake.ui.adapter.WodeZuopinAdapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * Two-column grid of items from getMyLIstXihuan for one account and recordType. It is paged
+ * pageCount (10) at a time, with pull-to-refresh and load-more.
+ */
+public class SuipaiXihuanFragment extends BaseFragment {
+    View view;
+    Unbinder unbinder;
+    @BindView(R.id.rv_zhengzai)
+    RecyclerView rv_zhengzai;
+    @BindView(R.id.refreshLayout)
+    SwipeRefreshLayout refreshLayout;
+    private List<ZuopinModel> mLists = new ArrayList<>();
+    private int pageIndex = 1;
+    private int pageCount = 10;
+    WodeZuopinAdapter zhengzaiAdapter;
+    private List<Integer> idList = new ArrayList<>();
+    private String account_id;
+    private String recordType;
+
+    /**
+     * Both values go into the arguments and are read back in onCreate. Both are passed unchanged
+     * on every page request.
+     */
+    public static SuipaiXihuanFragment newInstance(String id, String recordType) {
+        SuipaiXihuanFragment fragment = new SuipaiXihuanFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        bundle.putString("recordType", recordType);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Both are set before onActivityCreated sends the first request that uses them.
+        account_id = getArguments().getString("id");
+        recordType = getArguments().getString("recordType");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_my_fans, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // setEvent creates the adapter, so it must come before initLoadMore uses
+        // getLoadMoreModule.
+        setEvent();
+        initRefreshLayout();
+        initLoadMore();
+        getFollowData();
+    }
+
+    private void setEvent() {
+        zhengzaiAdapter = new WodeZuopinAdapter(mLists);
+        rv_zhengzai.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        rv_zhengzai.setAdapter(zhengzaiAdapter);
+
+        zhengzaiAdapter.setAnimationEnable(true);
+        zhengzaiAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(getContext(), ArtworkDetailsActivity.class);
+                // mLists is indexed by adapter position, so it must hold the same rows in the same
+                // order as the adapter.
+                intent.putExtra("id", mLists.get(position).id);
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void onCompelet() {
+        super.onCompelet();
+        refreshLayout.setRefreshing(false);
+        zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        zhengzaiAdapter.getLoadMoreModule().loadMoreFail();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // view is null until onCreateView has run, so an earlier hint starts no refresh.
+        if (isVisibleToUser && view != null) {
+            pullRefresh();
+        }
+    }
+
+    private void initRefreshLayout() {
+        refreshLayout.setColorSchemeResources(R.color.color_blue, R.color.color_green, R.color.color_orange);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                pullRefresh();
+            }
+        });
+    }
+
+    private void initLoadMore() {
+        zhengzaiAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadMore();
+            }
+        });
+        zhengzaiAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        // Load-more does not fire while the first page is too short to fill the screen.
+        zhengzaiAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+    }
+
+    private void pullRefresh() {
+        // Load-more is turned off so a scroll cannot request a later page during the reload.
+        // Resetting pageIndex makes the next result replace the list.
+        zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(false);
+        refreshLayout.setRefreshing(true);
+        pageIndex = 1;
+        idList.clear();
+        getFollowData();
+    }
+
+    private void loadMore() {
+        getFollowData();
+    }
+
+
+    /**
+     * Follows id, then reloads from page 1.
+     */
+    private void getFollowData(String id) {
+        ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
+            @Override
+            public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {
+                toast("关注成功");
+                pullRefresh();
+            }
+        });
+    }
+
+    /**
+     * Unfollows id, then reloads from page 1.
+     */
+    private void deleteFollowData(String id) {
+        ApiManager.getInstance().getApiToken().deleteFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
+            @Override
+            public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {
+                toast("取消关注成功");
+                pullRefresh();
+            }
+        });
+    }
+
+    private void getFollowData() {
+        ApiManager.getInstance().getApiToken().getMyLIstXihuan(account_id,
+                recordType, 1, pageIndex, pageCount).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
+            @Override
+            public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> response) {
+                refreshLayout.setRefreshing(false);
+                zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                // Page 1 replaces both mLists and the adapter data, and later pages append to
+                // both, keeping positions aligned for the click handler.
+                if (pageIndex == 1) {
+                    mLists.clear();
+                    mLists.addAll(response.getResult());
+                    zhengzaiAdapter.setNewData(response.getResult());
+                } else {
+                    mLists.addAll(response.getResult());
+                    zhengzaiAdapter.addData(response.getResult());
+                }
+                // A page shorter than pageCount ends paging. With 10 per page, 3 rows stops
+                // load-more, while a full 10 allows one more request, which may return nothing.
+                if (response.getResult().size() < pageCount) {
+                    zhengzaiAdapter.getLoadMoreModule().loadMoreEnd();
+                } else {
+                    zhengzaiAdapter.getLoadMoreModule().loadMoreComplete();
+                }
+                zhengzaiAdapter.notifyDataSetChanged();
+                // This only advances on success, so a failed load asks for the same page again.
+                pageIndex++;
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}

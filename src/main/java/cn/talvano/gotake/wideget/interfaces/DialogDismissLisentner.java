@@ -1,0 +1,9 @@
+package cn.talvano.gotake.wideget.interfaces;
+
+/**
+ * A single-method listener whose method has the interface's name.
+ */
+public interface DialogDismissLisentner {
+
+    void DialogDismissLisentner();
+}
