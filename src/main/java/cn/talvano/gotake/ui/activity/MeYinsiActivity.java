@@ -107,7 +107,7 @@ public class MeYinsiActivity extends BaseActivity {
                     List<LocalMedia> openList = new ArrayList<>();
                     // imgUrl is relative, so it is prefixed with the base URL kept in preferences
                     // before being previewed.
-                    openList.add(new LocalMedia(SharePrefUtil.getString(MeYinsiActivity.this, CommonString.BASE_URL, "") + mLists.get(position).imgUrl, 0, 0, ""));
+                    openList.add(LocalMedia.parseLocalMedia(SharePrefUtil.getString(MeYinsiActivity.this, CommonString.BASE_URL, "") + mLists.get(position).imgUrl, 0, 0));
                     PictureSelector.create(MeYinsiActivity.this)
                             .themeStyle(R.style.picture_default_style)
                             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)

@@ -83,7 +83,7 @@ public class PublicActivity extends BaseActivity {
      * Sentinel "add" tile shown at the end of the grid; it is always matched by identity and
      * skipped before uploading.
      */
-    private LocalMedia localMedia = new LocalMedia("add", 0, 0, "");
+    private LocalMedia localMedia = LocalMedia.parseLocalMedia("add", 0, 0);
     private List<MultipartBody.Part> files = new ArrayList<>();
     private String title;
     private String content;

@@ -96,7 +96,7 @@ public class PublishTravelActivity extends BaseActivity {
      * path "add", and publish() and saveDraft() skip it by reference. It is appended only while
      * fewer than 9 pictures are shown.
      */
-    private LocalMedia localMedia = new LocalMedia("add", 0, 0, "");
+    private LocalMedia localMedia = LocalMedia.parseLocalMedia("add", 0, 0);
 
     private List<MultipartBody.Part> files = new ArrayList<>();
     private List<String> upFileIds = new ArrayList<>();

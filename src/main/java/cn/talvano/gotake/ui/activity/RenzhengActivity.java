@@ -185,7 +185,7 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
                 // Rebuilt rather than appended to, so the preview only ever holds the latest
                 // sample image.
                 openList = new ArrayList<>();
-                openList.add(new LocalMedia(SharePrefUtil.getString(RenzhengActivity.this, CommonString.BASE_URL, "") + model.getResult().toString(), 0, 0, ""));
+                openList.add(LocalMedia.parseLocalMedia(SharePrefUtil.getString(RenzhengActivity.this, CommonString.BASE_URL, "") + model.getResult().toString(), 0, 0));
             }
         });
     }

@@ -32,7 +32,7 @@ import java.util.List;
  * 我的 礼包
  */
 
-public class MeLibaoFragment extends BaseFragment implements View.OnClickListener {
+public class MeLibaoLinFragment extends BaseFragment implements View.OnClickListener {
 
     Unbinder unbinder;
 
@@ -64,8 +64,8 @@ public class MeLibaoFragment extends BaseFragment implements View.OnClickListene
     /**
      * No arguments or Bundle are set, so the fragment carries no state from its creator.
      */
-    public static MeLibaoFragment newInstance() {
-        MeLibaoFragment fragment = new MeLibaoFragment();
+    public static MeLibaoLinFragment newInstance() {
+        MeLibaoLinFragment fragment = new MeLibaoLinFragment();
         return fragment;
     }
 

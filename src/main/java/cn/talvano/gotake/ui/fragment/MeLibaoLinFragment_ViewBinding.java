@@ -17,10 +17,10 @@ import com.google.android.material.tabs.TabLayout;
  * Finds each annotated view by id and assigns it to the matching field. The tab_layout field is
  * bound to id tl_me_libao, so the field name and the id differ.
  */
-public class MeLibaoFragment_ViewBinding implements Unbinder {
-  private MeLibaoFragment target;
+public class MeLibaoLinFragment_ViewBinding implements Unbinder {
+  private MeLibaoLinFragment target;
 
-  public MeLibaoFragment_ViewBinding(MeLibaoFragment target, View source) {
+  public MeLibaoLinFragment_ViewBinding(MeLibaoLinFragment target, View source) {
     this.target = target;
 
     target.iv_me_head = Utils.findRequiredViewAsType(source, R.id.iv_me_head, "field 'iv_me_head'", ImageView.class);
@@ -33,7 +33,7 @@ public class MeLibaoFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    MeLibaoFragment target = this.target;
+    MeLibaoLinFragment target = this.target;
     // A second unbind throws instead of passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // target is cleared first, so any later call fails at the check above.

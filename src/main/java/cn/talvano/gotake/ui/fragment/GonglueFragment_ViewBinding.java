@@ -1,0 +1,39 @@
+package cn.talvano.gotake.ui.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.talvano.gotake.R;
+
+/**
+ * Assigns GonglueFragment's bound view fields by id and clears them again in unbind.
+ */
+public class GonglueFragment_ViewBinding implements Unbinder {
+  private GonglueFragment target;
+
+  @UiThread
+  public GonglueFragment_ViewBinding(GonglueFragment target, View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.rv_zhengzai = Utils.findRequiredViewAsType(source, R.id.rv_zhengzai, "field 'rv_zhengzai'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GonglueFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.rv_zhengzai = null;
+  }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the share SDK's result listener (com.umeng.socialize.UMShareListener).
+// It is not the SDK: the four callbacks the app implements.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
