@@ -1,0 +1,294 @@
+// Stand-in for the app's backend: its one in-memory store. It starts from the stand-in's own
+// configuration file (standin.json beside this class on the class path: channels and starting
+// accounts) and holds what the app creates: accounts, tokens, SMS codes, uploaded files, posts,
+// follows, likes/favourites and comments. Route groups add their own collections here.
+package cn.talvano.gotake.server;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+    public static class Account {
+        public String id;
+        public String mobile;
+        public String password;
+        public String invitationCode;
+        public String nickName;
+        /** Relative to fileBaseUrl, like every file url the app shows. */
+        public String headImg;
+        public String profile;
+        public String province;
+        public String city;
+        public String age;
+        public int gender;
+        public boolean lcVip;
+        public String inviterId;
+        /** The post the account shows as its representative work (setMagnumOpus). */
+        public String magnumOpusId;
+    }
+
+    public static class Channel {
+        public int id;
+        public String title;
+        /** 1 follow feed, 2 picture grid, 3 travel (has leaves), 4 grid leaf, 5 list leaf: as HomeFragment and TravelParentFragment read it. */
+        public int channelType;
+        /** The parent channel of a leaf, else null. */
+        public Integer parentId;
+        /** A channel that picture albums can be published into (/app/channel/album). */
+        public boolean album;
+        /** What /app/picture-album/home lists: "following", "all", "travel", else the channel's own posts. */
+        public String feed;
+    }
+
+    public static class FileItem {
+        public int id;
+        public String ownerId;
+        public String filename;
+        public String contentType;
+        /** Relative to fileBaseUrl. */
+        public String url;
+        public byte[] bytes;
+    }
+
+    public static class Post {
+        public String id;
+        public String authorId;
+        /** 1 picture album, 2 travel guide (the app's workType). */
+        public int workType;
+        public Integer channelId;
+        public String title;
+        public String description;
+        public List<Integer> fileIds = new ArrayList<>();
+        public boolean draft;
+        public int viewsCount;
+        public long seq;
+        public String createTime;
+    }
+
+    public static class Follow {
+        public String followerId;
+        public String followingId;
+        public boolean read;
+        public String createTime;
+    }
+
+    /** A like (recordType 1) or a favourite (recordType 2) of a work. */
+    public static class Like {
+        public String accountId;
+        public String authorId;
+        public String workId;
+        public int workType;
+        public int recordType;
+        public boolean read;
+        public String createTime;
+    }
+
+    public static class Comment {
+        public String id;
+        public String accountId;
+        public String prodId;
+        public int prodType;
+        public String parentId;
+        public String beReplyAccountId;
+        public String content;
+        public String picture;
+        public boolean read;
+        public long seq;
+        public String createTime;
+    }
+
+    private static class Config {
+        List<Channel> channels = new ArrayList<>();
+        List<Account> accounts = new ArrayList<>();
+    }
+
+    private static class Code {
+        final String code;
+        final long expires;
+
+        Code(String code, long expires) {
+            this.code = code;
+            this.expires = expires;
+        }
+    }
+
+    /** How long an issued SMS code stays good. */
+    static final long CODE_LIFETIME_MS = 10 * 60 * 1000;
+
+    public final List<Channel> channels = new ArrayList<>();
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    public final Map<String, String> tokens = new HashMap<>();
+    public final Map<Integer, FileItem> files = new LinkedHashMap<>();
+    public final Map<String, Post> posts = new LinkedHashMap<>();
+    public final List<Follow> follows = new ArrayList<>();
+    public final List<Like> likes = new ArrayList<>();
+    public final Map<String, Comment> comments = new LinkedHashMap<>();
+    private final Map<String, Code> codes = new HashMap<>();
+    private final Map<String, Integer> sequences = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    /** A store holding what the configuration file names. */
+    public static Store fromConfig() {
+        Store store = new Store();
+        try (InputStream in = Store.class.getResourceAsStream("standin.json")) {
+            if (in == null) {
+                throw new IllegalStateException("standin.json is not on the class path");
+            }
+            Config config = Router.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Config.class);
+            store.channels.addAll(config.channels);
+            for (Account a : config.accounts) {
+                store.accounts.put(a.id, a);
+                store.bump("account", Req.toInt("id", a.id));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return store;
+    }
+
+    private void bump(String kind, int atLeast) {
+        sequences.merge(kind, atLeast, Math::max);
+    }
+
+    /** The next number of a kind ("account", "file", "post", ...), counted from 1. */
+    public synchronized int nextId(String kind) {
+        return sequences.merge(kind, 1, Integer::sum);
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // --- accounts and tokens
+
+    public Account accountByMobile(String mobile) {
+        for (Account a : accounts.values()) {
+            if (mobile != null && mobile.equals(a.mobile)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The account an invitation names: by its invitation code or by its mobile (the app shares the mobile as code). */
+    public Account accountByInvitation(String code) {
+        for (Account a : accounts.values()) {
+            if (code != null && (code.equalsIgnoreCase(a.invitationCode) || code.equals(a.mobile))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public Account account(String id) {
+        return id == null ? null : accounts.get(id);
+    }
+
+    public synchronized String newToken(String accountId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, accountId);
+        return token;
+    }
+
+    public synchronized Account accountOfToken(String token) {
+        return token == null ? null : account(tokens.get(token));
+    }
+
+    // --- SMS codes
+
+    /** Issues a new 6-digit code for the mobile, replacing any earlier one. */
+    public synchronized String issueCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile, new Code(code, System.currentTimeMillis() + CODE_LIFETIME_MS));
+        return code;
+    }
+
+    /** The code issued for the mobile and still good, or null (tests read it here). */
+    public synchronized String codeFor(String mobile) {
+        Code c = codes.get(mobile);
+        return c == null || c.expires < System.currentTimeMillis() ? null : c.code;
+    }
+
+    public synchronized boolean checkCode(String mobile, String code) {
+        String issued = codeFor(mobile);
+        return issued != null && code != null && issued.equals(code.trim());
+    }
+
+    // --- files, follows, likes
+
+    public FileItem file(int id) {
+        return files.get(id);
+    }
+
+    public boolean follows(String followerId, String followingId) {
+        for (Follow f : follows) {
+            if (f.followerId.equals(followerId) && f.followingId.equals(followingId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public Like like(String accountId, String workId, int recordType) {
+        for (Like l : likes) {
+            if (l.accountId.equals(accountId) && l.workId.equals(workId) && l.recordType == recordType) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    public int likeCount(String workId, int recordType) {
+        int n = 0;
+        for (Like l : likes) {
+            if (l.workId.equals(workId) && l.recordType == recordType) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    public int commentCount(String prodId) {
+        int n = 0;
+        for (Comment c : comments.values()) {
+            if (c.prodId.equals(prodId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Published (not draft) posts, newest first, of an author and work type when given. */
+    public List<Post> publishedPosts(String authorId, Integer workType) {
+        List<Post> out = new ArrayList<>();
+        for (Post p : posts.values()) {
+            if (!p.draft && (authorId == null || authorId.equals(p.authorId))
+                    && (workType == null || workType == p.workType)) {
+                out.add(p);
+            }
+        }
+        out.sort((a, b) -> Long.compare(b.seq, a.seq));
+        return out;
+    }
+
+    public Channel channel(int id) {
+        for (Channel c : channels) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+}
