@@ -16,7 +16,7 @@ public class StandInServer {
 
     private final HttpServer http;
     private final ExecutorService executor;
-    private final Store store;
+    private Store store;
 
     private StandInServer(int port) throws IOException {
         store = Store.fromConfig();
@@ -60,8 +60,13 @@ public class StandInServer {
         return url() + "/files/";
     }
 
-    public Store store() {
+    public synchronized Store store() {
         return store;
+    }
+
+    /** Starts over with the store as the configuration file has it. */
+    public synchronized void reset() {
+        store = Store.fromConfig();
     }
 
     public void stop() {

@@ -1,0 +1,119 @@
+package cn.talvano.gotake;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import cn.talvano.gotake.api.ApiManager;
+import cn.talvano.gotake.api.CommonString;
+import cn.talvano.gotake.model.UserInfoModel;
+import cn.talvano.gotake.server.StandInServer;
+import cn.talvano.gotake.ui.activity.SplashChuagnjianActivity;
+import cn.talvano.gotake.utils.SharePrefUtil;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Plays the host's part for the launcher and the tests: the stand-in server, the device's granted
+ * permissions, starting the activities the app asks for, and running the main looper while replies
+ * come in from OkHttp's threads.
+ */
+public final class Host {
+
+    private static StandInServer server;
+
+    private Host() {
+    }
+
+    /**
+     * The stand-in, started once per JVM (ApiManager keeps the base URL it first read), with a fresh
+     * store on every call. No token is held afterwards.
+     */
+    public static StandInServer server() throws IOException {
+        if (server == null) {
+            server = StandInServer.start(0);
+            System.setProperty("gotake.server", server.url());
+        } else {
+            server.reset();
+        }
+        ApiManager.getInstance().setTOKEN(null);
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Saves what a code login leaves behind for the account: token, file base URL and user. */
+    public static void loggedIn(String accountId) throws IOException {
+        String token = server.store().newToken(accountId);
+        SharePrefUtil.saveString(app(), "token", token);
+        SharePrefUtil.saveString(app(), CommonString.BASE_URL, server.fileBaseUrl());
+        ApiManager.getInstance().setTOKEN(token);
+        UserInfoModel user = ApiManager.getInstance().getApiToken().getUserInfo().execute().body().getResult();
+        SharePrefUtil.saveObj(app(), "user", user);
+        ApiManager.getInstance().setTOKEN(null);
+    }
+
+    /** Runs the main looper in 100 ms steps until the condition holds; false after about 20 s. */
+    public static boolean idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Lets pending replies and their delayed handling finish. */
+    public static void settle() {
+        idleUntil(() -> false);
+    }
+
+    /** The launcher's part: permissions as a user granted them, then the launcher intent. */
+    public static Activity launch() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app(), SplashChuagnjianActivity.class);
+        Activity splash = Robolectric.buildActivity(SplashChuagnjianActivity.class, intent).setup().get();
+        return next(splash);
+    }
+
+    /** Starts the activity that the app asked for last, and returns it once it is up. */
+    public static Activity next(Activity from) {
+        Intent[] started = new Intent[1];
+        if (!idleUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null)) {
+            throw new AssertionError("no activity was started from " + from.getClass().getSimpleName());
+        }
+        Intent intent = started[0];
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
