@@ -25,7 +25,8 @@ public class AlbumModel {
     /**
      * Text the option picker shows for this item.
      */
-    public String getPickerViewText() {
+    @Override
+    public String toString() {
         return title;
     }
 }

@@ -24,7 +24,8 @@ public class ProvinceBean {
     /**
      * Text the option picker shows for this item.
      */
-    public String getPickerViewText() {
+    @Override
+    public String toString() {
         return name;
     }
 }
