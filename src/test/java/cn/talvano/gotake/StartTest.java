@@ -1,6 +1,7 @@
 package cn.talvano.gotake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -36,5 +38,7 @@ public class StartTest {
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         assertTrue(Host.idleUntil(() -> tabs.getTabCount() > 0));
         assertEquals("关注", tabs.getTabAt(0).getText().toString());
+        Host.settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
