@@ -37,6 +37,10 @@ public class Store {
         public String inviterId;
         /** The post the account shows as its representative work (setMagnumOpus). */
         public String magnumOpusId;
+        /** The stand-in's own record: this account owes no real-name fee (config; default false: it owes it). */
+        public boolean feePaid;
+        /** The face check was reported done (checkVerify). */
+        public boolean realName;
     }
 
     public static class Channel {
@@ -290,5 +294,70 @@ public class Store {
             }
         }
         return null;
+    }
+
+    // --- real-name checks, the fee and its orders, membership applications
+
+    /** A real-name submission (the form with an ID photo): status 1 under review, 2 passed, 3 rejected. */
+    public static class Audit {
+        public String accountId;
+        public String realName;
+        public String cardNo;
+        public int fileId;
+        public int status = 1;
+        public String remark;
+        public String createTime;
+    }
+
+    /** An order for the fee; only a test's own call (markPaid) plays the payment provider. */
+    public static class Order {
+        public String orderNumber;
+        public String accountId;
+        public int type;
+        public boolean paid;
+        public String createTime;
+    }
+
+    /** A 联创会员 application: state 1 under review, 2 accepted, 3 rejected with the reason in remark. */
+    public static class VipApplication {
+        public int state = 1;
+        public String applicant;
+        public String mobile;
+        public String message;
+        public String remark;
+    }
+
+    public final List<Audit> audits = new ArrayList<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** By account id. */
+    public final Map<String, VipApplication> vipApplications = new HashMap<>();
+    /** Face checks handed out and not yet reported: bizId to {accountId, verifyToken}. */
+    public final Map<String, String[]> faceChecks = new HashMap<>();
+
+    /** The payment provider's part, for tests only: the order is paid. */
+    public synchronized void markPaid(String orderNumber) {
+        orders.get(orderNumber).paid = true;
+    }
+
+    /** Whether the account still owes the real-name fee: as its record says, until one of its orders is paid. */
+    public boolean owesFee(Account a) {
+        if (a.feePaid) {
+            return false;
+        }
+        for (Order o : orders.values()) {
+            if (o.paid && o.accountId.equals(a.id)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The account's latest real-name submission, or null. */
+    public Audit latestAudit(String accountId) {
+        Audit last = null;
+        for (Audit a : audits) {
+            last = a.accountId.equals(accountId) ? a : last;
+        }
+        return last;
     }
 }
