@@ -360,8 +360,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Case numbers equal the insertion order in mLists. For example, position 5 is the
-                // founder application entry and runs getLcVip. Positions 6 and 8 to 12 only show a
-                // toast.
+                // founder application entry and runs getLcVip. Positions 8 to 12 only show a toast.
                 switch (position) {
                     case 0:
                         startActivity(new Intent(getContext(), MeYinsiActivity.class));
@@ -384,7 +383,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         getLcVip();
                         break;
                     case 6:
-                        toast("暂未开放");
+                        getShiming();
                         break;
                     case 7:
                         startActivity(new Intent(getContext(), MyPintuanActivity.class));
@@ -416,7 +415,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 if (response.getResult()) {
                     toast("用户已实名");
                 } else {
-                    startActivity(new Intent(getActivity(), RenzhengActivity.class));
+                    dialog.show();
                 }
             }
         });
