@@ -109,13 +109,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResponse(Call<BaseResponse<LoginModel>> call, Response<BaseResponse<LoginModel>> response) {
                 if (response.body() != null) {
-                    SharePrefUtil.saveObj(getBaseContext(), "user", response.body().getResult());
-
                     ApiManager.getInstance().setTOKEN(response.body().getResult().getToken());
-                    Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                    intent.putExtra("password", "");
-                    startActivity(intent);
-                    finish();
+                    // getUserInfo saves the user under "user", as every reader takes it, and opens MainActivity.
+                    getUserInfo();
                 } else {
                     toast("用户登录失败");
                 }
