@@ -45,7 +45,8 @@ public class ForgetPassWord2Activity extends BaseActivity implements View.OnClic
 
     @Override
     protected void setUi() {
-        txtTitle.setText("修改密码");
+        tvTitle.setText("修改密码");
+        btn_login.setOnClickListener(this);
 
     }
 
