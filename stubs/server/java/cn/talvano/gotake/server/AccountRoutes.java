@@ -103,11 +103,14 @@ public class AccountRoutes {
         return loginResult(req, a);
     }
 
-    /** Creates the account of a new phone whose invitation (shareMobile) names an existing account. */
+    /**
+     * Creates the account of a new phone whose invitation code (shareMobile) names an existing
+     * account: the app shows and shares an account's mobile as its invitation code.
+     */
     static Object shareLogin(Req req) {
         String mobile = mobile(req, "phone");
         checkCode(req, mobile);
-        Store.Account inviter = req.store.accountByInvitation(req.param("shareMobile").trim());
+        Store.Account inviter = req.store.accountByMobile(req.param("shareMobile").trim());
         if (inviter == null) {
             throw ApiError.fail("邀请码无效");
         }
@@ -118,7 +121,6 @@ public class AccountRoutes {
         a.id = String.valueOf(req.store.nextId("account"));
         a.mobile = mobile;
         a.nickName = "用户" + mobile.substring(7);
-        a.invitationCode = String.format("GT%04d", Integer.parseInt(a.id));
         a.inviterId = inviter.id;
         req.store.accounts.put(a.id, a);
         req.msg = "注册成功";

@@ -24,7 +24,6 @@ public class Store {
         public String id;
         public String mobile;
         public String password;
-        public String invitationCode;
         public String nickName;
         /** Relative to fileBaseUrl, like every file url the app shows. */
         public String headImg;
@@ -176,16 +175,6 @@ public class Store {
     public Account accountByMobile(String mobile) {
         for (Account a : accounts.values()) {
             if (mobile != null && mobile.equals(a.mobile)) {
-                return a;
-            }
-        }
-        return null;
-    }
-
-    /** The account an invitation names: by its invitation code or by its mobile (the app shares the mobile as code). */
-    public Account accountByInvitation(String code) {
-        for (Account a : accounts.values()) {
-            if (code != null && (code.equalsIgnoreCase(a.invitationCode) || code.equals(a.mobile))) {
                 return a;
             }
         }
