@@ -291,4 +291,15 @@ public class Store {
         }
         return null;
     }
+
+    // --- private album (PhotoRoutes)
+
+    /** A photo of an account's private album: one of the files it uploaded. */
+    public static class Photo {
+        public int id;
+        public String accountId;
+        public int fileId;
+    }
+
+    public final Map<Integer, Photo> photos = new LinkedHashMap<>();
 }
