@@ -2,6 +2,8 @@
 // configuration file (standin.json beside this class on the class path: channels and starting
 // accounts) and holds what the app creates: accounts, tokens, SMS codes, uploaded files, posts,
 // follows, likes/favourites and comments. Route groups add their own collections here.
+// Tasks and points (TaskRoutes): the task configuration, each account's points, check-in streak,
+// the day's watched videos and award records; "today" comes from the clock field.
 package cn.talvano.gotake.server;
 
 import java.io.IOException;
@@ -10,6 +12,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.Clock;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -109,9 +113,35 @@ public class Store {
         public String createTime;
     }
 
+    /** The stand-in's own task configuration: the seven check-in days' points, the day's video chances and their points. */
+    public static class TaskConfig {
+        public List<Integer> signInRewards = new ArrayList<>();
+        public int videoChances;
+        public int videoReward;
+    }
+
+    /** An account's points: balance, check-in streak, the day's watched videos and every award (oldest first). */
+    public static class Points {
+        public int coins;
+        public LocalDate lastSignIn;
+        /** The day of the seven-day round that lastSignIn was (1..7). */
+        public int streak;
+        public LocalDate videoDay;
+        public int videosOnVideoDay;
+        public final List<Award> awards = new ArrayList<>();
+    }
+
+    /** One award: recordType "1" check-in, "2" reward video (MingxiModel). */
+    public static class Award {
+        public String recordType;
+        public int coinVal;
+        public String createTime;
+    }
+
     private static class Config {
         List<Channel> channels = new ArrayList<>();
         List<Account> accounts = new ArrayList<>();
+        TaskConfig tasks = new TaskConfig();
     }
 
     private static class Code {
@@ -135,6 +165,10 @@ public class Store {
     public final List<Follow> follows = new ArrayList<>();
     public final List<Like> likes = new ArrayList<>();
     public final Map<String, Comment> comments = new LinkedHashMap<>();
+    public TaskConfig tasks;
+    public final Map<String, Points> points = new HashMap<>();
+    /** "Today" for check-in and video chances: the server's clock; a test may set another in-process. */
+    public Clock clock = Clock.systemDefaultZone();
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, Integer> sequences = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -148,6 +182,7 @@ public class Store {
             }
             Config config = Router.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Config.class);
             store.channels.addAll(config.channels);
+            store.tasks = config.tasks;
             for (Account a : config.accounts) {
                 store.accounts.put(a.id, a);
                 store.bump("account", Req.toInt("id", a.id));
@@ -290,5 +325,15 @@ public class Store {
             }
         }
         return null;
+    }
+
+    // --- points
+
+    public Points points(String accountId) {
+        return points.computeIfAbsent(accountId, k -> new Points());
+    }
+
+    public LocalDate today() {
+        return LocalDate.now(clock);
     }
 }
