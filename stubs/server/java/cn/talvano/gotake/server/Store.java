@@ -75,6 +75,11 @@ public class Store {
         public int viewsCount;
         public long seq;
         public String createTime;
+        /** A travel guide's parts (PublishRoutes). */
+        public String traffic;
+        public String accommodation;
+        public String tips;
+        public List<String> path = new ArrayList<>();
     }
 
     public static class Follow {
