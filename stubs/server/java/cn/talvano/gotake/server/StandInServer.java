@@ -30,6 +30,7 @@ public class StandInServer {
         AuthRoutes.register(router);
         PhotoRoutes.register(router);
         TaskRoutes.register(router);
+        PublishRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", router::dispatch);
