@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the post lists. /app/picture-album/home lists the published posts
-// of a channel (as its "feed" in the configuration says), filtered by keyword and paged (HomeModel);
+// of a channel (as its "feed" in the configuration says; feed "trips" lists the group trips instead),
+// filtered by keyword and paged (HomeModel);
 // /app/picture-album/getMyWorkList lists an account's works of a workType (ZuopinModel).
 package cn.talvano.gotake.server;
 
@@ -51,6 +52,9 @@ public class PostRoutes {
         }
         String keyword = req.opt("keyword");
         keyword = keyword == null ? "" : keyword.trim();
+        if (channel != null && "trips".equals(channel.feed)) {
+            return trips(req, keyword);
+        }
         List<Store.Post> found = new ArrayList<>();
         for (Store.Post p : req.store.publishedPosts(null, null)) {
             if (channel != null ? !inChannel(req.store, channel, p, req.me()) : p.workType != 1) {
@@ -64,6 +68,23 @@ public class PostRoutes {
         List<Object> out = new ArrayList<>();
         for (Store.Post p : req.page(found)) {
             out.add(Views.homeItem(req.store, p, req.me()));
+        }
+        return out;
+    }
+
+    /** The group trips, newest first, whose template title holds the keyword (HomeModel with templateInfo). */
+    static Object trips(Req req, String keyword) {
+        List<Store.Trip> found = new ArrayList<>();
+        for (Store.Trip t : req.store.trips.values()) {
+            Store.Template template = req.store.template(t.templateId);
+            if (template != null && (keyword.isEmpty() || contains(template.title, keyword))) {
+                found.add(t);
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.seq, a.seq));
+        List<Object> out = new ArrayList<>();
+        for (Store.Trip t : req.page(found)) {
+            out.add(Views.tripItem(req.store, t));
         }
         return out;
     }

@@ -27,6 +27,7 @@ public class StandInServer {
         ChannelRoutes.register(router);
         PostRoutes.register(router);
         CommentRoutes.register(router);
+        FeedRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", router::dispatch);

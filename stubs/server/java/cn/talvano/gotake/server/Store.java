@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: its one in-memory store. It starts from the stand-in's own
-// configuration file (standin.json beside this class on the class path: channels and starting
-// accounts) and holds what the app creates: accounts, tokens, SMS codes, uploaded files, posts,
-// follows, likes/favourites and comments. Route groups add their own collections here.
+// configuration file (standin.json beside this class on the class path: channels, starting
+// accounts, group-trip templates) and holds what the app creates: accounts, tokens, SMS codes,
+// uploaded files, posts, follows, likes/favourites, comments and group trips. Route groups add their
+// own collections here.
 package cn.talvano.gotake.server;
 
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class Store {
         public Integer parentId;
         /** A channel that picture albums can be published into (/app/channel/album). */
         public boolean album;
-        /** What /app/picture-album/home lists: "following", "all", "travel", else the channel's own posts. */
+        /** What /app/picture-album/home lists: "following", "all", "travel", "trips", else the channel's own posts. */
         public String feed;
     }
 
@@ -78,6 +79,8 @@ public class Store {
     }
 
     public static class Follow {
+        /** The id a fans list shows (FollowModel.id) and markAsRead takes. */
+        public int id;
         public String followerId;
         public String followingId;
         public boolean read;
@@ -109,9 +112,31 @@ public class Store {
         public String createTime;
     }
 
+    /** A group-trip template (the stand-in's own configuration). */
+    public static class Template {
+        public String id;
+        public String title;
+        public String currentPrice;
+        public String startingPoint;
+        /** Relative to fileBaseUrl, or null. */
+        public String cover;
+    }
+
+    /** A group trip that an account started from a template; channel feed "trips" lists them. */
+    public static class Trip {
+        public String id;
+        public String templateId;
+        public String promoterId;
+        public String startTime;
+        public int numberOfJoiner;
+        public long seq;
+        public String createTime;
+    }
+
     private static class Config {
         List<Channel> channels = new ArrayList<>();
         List<Account> accounts = new ArrayList<>();
+        List<Template> templates = new ArrayList<>();
     }
 
     private static class Code {
@@ -135,6 +160,8 @@ public class Store {
     public final List<Follow> follows = new ArrayList<>();
     public final List<Like> likes = new ArrayList<>();
     public final Map<String, Comment> comments = new LinkedHashMap<>();
+    public final List<Template> templates = new ArrayList<>();
+    public final Map<String, Trip> trips = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, Integer> sequences = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -148,6 +175,7 @@ public class Store {
             }
             Config config = Router.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Config.class);
             store.channels.addAll(config.channels);
+            store.templates.addAll(config.templates);
             for (Account a : config.accounts) {
                 store.accounts.put(a.id, a);
                 store.bump("account", Req.toInt("id", a.id));
@@ -281,6 +309,15 @@ public class Store {
         }
         out.sort((a, b) -> Long.compare(b.seq, a.seq));
         return out;
+    }
+
+    public Template template(String id) {
+        for (Template t : templates) {
+            if (t.id.equals(id)) {
+                return t;
+            }
+        }
+        return null;
     }
 
     public Channel channel(int id) {

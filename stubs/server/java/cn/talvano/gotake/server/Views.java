@@ -71,4 +71,13 @@ public class Views {
                 "replyAccountInfo", accountInfo(store.account(c.beReplyAccountId)),
                 "replyList", replies);
     }
+
+    /** A HomeModel for a group trip: its id and its template's title, price, starting point and cover. */
+    public static Map<String, Object> tripItem(Store store, Store.Trip t) {
+        Store.Template template = store.template(t.templateId);
+        return obj("id", t.id,
+                "templateInfo", obj("title", template.title, "currentPrice", template.currentPrice,
+                        "startingPoint", template.startingPoint,
+                        "coverInfo", obj("middleThumbUrl", template.cover, "smallThumbUrl", template.cover)));
+    }
 }
