@@ -38,13 +38,16 @@ public final class Host {
 
     /**
      * The stand-in, started once per JVM (ApiManager keeps the base URL it first read), with a fresh
-     * store on every call. No token is held afterwards.
+     * store on every call. Replies to an earlier test's screens are let in first, while their tokens
+     * still hold. No token is held afterwards.
      */
-    public static StandInServer server() throws IOException {
+    public static StandInServer server() throws Exception {
         if (server == null) {
             server = StandInServer.start(0);
             System.setProperty("gotake.server", server.url());
         } else {
+            server.awaitQuiet();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             server.reset();
         }
         ApiManager.getInstance().setTOKEN(null);

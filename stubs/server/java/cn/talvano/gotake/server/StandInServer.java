@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class StandInServer {
 
@@ -31,6 +32,7 @@ public class StandInServer {
         PhotoRoutes.register(router);
         TaskRoutes.register(router);
         PublishRoutes.register(router);
+        FeedRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", router::dispatch);
@@ -66,6 +68,16 @@ public class StandInServer {
 
     public synchronized Store store() {
         return store;
+    }
+
+    /** Waits (at most 5 s) until no request has been served for 200 ms. */
+    public void awaitQuiet() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+        long served = -1;
+        for (int i = 0; i < 25 && (pool.getActiveCount() > 0 || served != pool.getCompletedTaskCount()); i++) {
+            served = pool.getCompletedTaskCount();
+            Thread.sleep(200);
+        }
     }
 
     /** Starts over with the store as the configuration file has it. */
