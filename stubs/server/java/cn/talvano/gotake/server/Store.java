@@ -115,6 +115,7 @@ public class Store {
     private static class Config {
         List<Channel> channels = new ArrayList<>();
         List<Account> accounts = new ArrayList<>();
+        List<Level> teamLevels = new ArrayList<>();
     }
 
     private static class Code {
@@ -151,6 +152,7 @@ public class Store {
             }
             Config config = Router.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Config.class);
             store.channels.addAll(config.channels);
+            store.teamLevels.addAll(config.teamLevels);
             for (Account a : config.accounts) {
                 store.accounts.put(a.id, a);
                 store.bump("account", Req.toInt("id", a.id));
@@ -360,4 +362,20 @@ public class Store {
     }
 
     public final Map<Integer, Photo> photos = new LinkedHashMap<>();
+
+    // --- team levels (TeamRoutes)
+
+    /** A team level: the least the account's figures must reach, and its rewards (the stand-in's own configuration). */
+    public static class Level {
+        public int level;
+        public int directQty;
+        public int teamHashRate;
+        public int subordinateHashRate;
+        public int subordinateGiftRate;
+        public String millLevel;
+        public String avgQuota;
+    }
+
+    /** Lowest first, as standin.json lists them. */
+    public final List<Level> teamLevels = new ArrayList<>();
 }
