@@ -76,6 +76,7 @@ public class TeamXingActivity extends BaseActivity {
         recycle3.setAdapter(teamXingAdapter);
         teamXingAdapter.setAnimationEnable(true);
         itv_backk.setOnClickListener((view)-> finish());
+        setViews();
         getListAll();
 
     }
