@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Plays the host's part for the launcher and the tests: the stand-in server, the device's granted
@@ -48,6 +49,7 @@ public final class Host {
         } else {
             server.awaitQuiet();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ShadowToast.reset();
             server.reset();
         }
         ApiManager.getInstance().setTOKEN(null);

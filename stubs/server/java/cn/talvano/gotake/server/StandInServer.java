@@ -33,6 +33,7 @@ public class StandInServer {
         TaskRoutes.register(router);
         PublishRoutes.register(router);
         FeedRoutes.register(router);
+        TeamRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", router::dispatch);

@@ -175,6 +175,7 @@ public class Store {
         List<Account> accounts = new ArrayList<>();
         TaskConfig tasks = new TaskConfig();
         List<Template> templates = new ArrayList<>();
+        List<Level> teamLevels = new ArrayList<>();
     }
 
     private static class Code {
@@ -219,6 +220,7 @@ public class Store {
             store.channels.addAll(config.channels);
             store.tasks = config.tasks;
             store.templates.addAll(config.templates);
+            store.teamLevels.addAll(config.teamLevels);
             for (Account a : config.accounts) {
                 store.accounts.put(a.id, a);
                 store.bump("account", Req.toInt("id", a.id));
@@ -446,4 +448,20 @@ public class Store {
     public LocalDate today() {
         return LocalDate.now(clock);
     }
+
+    // --- team levels (TeamRoutes)
+
+    /** A team level: the least the account's figures must reach, and its rewards (the stand-in's own configuration). */
+    public static class Level {
+        public int level;
+        public int directQty;
+        public int teamHashRate;
+        public int subordinateHashRate;
+        public int subordinateGiftRate;
+        public String millLevel;
+        public String avgQuota;
+    }
+
+    /** Lowest first, as standin.json lists them. */
+    public final List<Level> teamLevels = new ArrayList<>();
 }
