@@ -324,11 +324,12 @@ public class HomeTest {
         ViewGroup items = (ViewGroup) ((ViewGroup) board.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, items.getChildCount());
 
+        int toasts = ShadowToast.shownToastCount();
         items.getChildAt(0).performClick();
         Host.settle();
         assertFalse(board.isShowing());
         // The listener leaves the "no client" error unanswered: no toast, no screen, the row stays.
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertNull(shadowOf(Host.app()).getNextStartedActivity());
         assertEquals("山影", rows(page(0)).get(0).getTitle());
     }

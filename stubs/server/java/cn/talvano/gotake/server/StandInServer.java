@@ -71,13 +71,13 @@ public class StandInServer {
         return store;
     }
 
-    /** Waits (at most 5 s) until no request has been served for 200 ms. */
+    /** Waits (at most 5 s) until no request has been served for 500 ms. */
     public void awaitQuiet() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
         long served = -1;
-        for (int i = 0; i < 25 && (pool.getActiveCount() > 0 || served != pool.getCompletedTaskCount()); i++) {
+        for (int i = 0; i < 10 && (pool.getActiveCount() > 0 || served != pool.getCompletedTaskCount()); i++) {
             served = pool.getCompletedTaskCount();
-            Thread.sleep(200);
+            Thread.sleep(500);
         }
     }
 
