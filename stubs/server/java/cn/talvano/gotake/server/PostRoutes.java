@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the post lists. /app/picture-album/home lists the published posts
-// of a channel (as its "feed" in the configuration says), filtered by keyword and paged (HomeModel);
+// of a channel (as its "feed" in the configuration says; feed "trips" lists the group trips instead,
+// TripRoutes.feed), filtered by keyword and paged (HomeModel);
 // /app/picture-album/getMyWorkList lists an account's works of a workType (ZuopinModel).
 package cn.talvano.gotake.server;
 
@@ -48,6 +49,9 @@ public class PostRoutes {
             if (channel == null) {
                 throw ApiError.fail("频道不存在");
             }
+        }
+        if (channel != null && "trips".equals(channel.feed)) {
+            return TripRoutes.feed(req);
         }
         String keyword = req.opt("keyword");
         keyword = keyword == null ? "" : keyword.trim();

@@ -29,6 +29,7 @@ public class StandInServer {
         CommentRoutes.register(router);
         AuthRoutes.register(router);
         PhotoRoutes.register(router);
+        TripRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", router::dispatch);

@@ -7,6 +7,7 @@ package cn.talvano.gotake.server;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -40,6 +41,8 @@ public class Store {
         public boolean feePaid;
         /** The face check was reported done (checkVerify). */
         public boolean realName;
+        /** The balance group trips are paid from (config gives the opening balance; default 0). */
+        public BigDecimal balance = BigDecimal.ZERO;
     }
 
     public static class Channel {
@@ -51,7 +54,7 @@ public class Store {
         public Integer parentId;
         /** A channel that picture albums can be published into (/app/channel/album). */
         public boolean album;
-        /** What /app/picture-album/home lists: "following", "all", "travel", else the channel's own posts. */
+        /** What /app/picture-album/home lists: "following", "all", "travel", "trips", else the channel's own posts. */
         public String feed;
     }
 
@@ -115,6 +118,7 @@ public class Store {
     private static class Config {
         List<Channel> channels = new ArrayList<>();
         List<Account> accounts = new ArrayList<>();
+        List<Template> templates = new ArrayList<>();
     }
 
     private static class Code {
@@ -151,6 +155,7 @@ public class Store {
             }
             Config config = Router.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Config.class);
             store.channels.addAll(config.channels);
+            store.templates.addAll(config.templates);
             for (Account a : config.accounts) {
                 store.accounts.put(a.id, a);
                 store.bump("account", Req.toInt("id", a.id));
@@ -360,4 +365,48 @@ public class Store {
     }
 
     public final Map<Integer, Photo> photos = new LinkedHashMap<>();
+
+    // --- group trips (TripRoutes)
+
+    /** A group-trip template (the stand-in's own configuration); pictures are relative to fileBaseUrl. */
+    public static class Template {
+        public String id;
+        public String title;
+        public String currentPrice;
+        public String originalPrice;
+        public String startingPoint;
+        public String rule;
+        /** HTML. */
+        public String route;
+        public List<String> pictures = new ArrayList<>();
+    }
+
+    /** A group trip an account started from a template; its promoter is its first member. */
+    public static class Trip {
+        public String id;
+        public String templateId;
+        public String promoterId;
+        /** yyyy-MM-dd */
+        public String startTime;
+        public int numberOfJoiner;
+        public String createTime;
+        public List<Member> members = new ArrayList<>();
+    }
+
+    public static class Member {
+        public String accountId;
+        public String joinTime;
+    }
+
+    public final List<Template> templates = new ArrayList<>();
+    public final Map<String, Trip> trips = new LinkedHashMap<>();
+
+    public Template template(String id) {
+        for (Template t : templates) {
+            if (t.id.equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
 }
