@@ -28,6 +28,7 @@ public class MyPintuanAdapter extends BaseQuickAdapter<MyPintuanModel, BaseViewH
 
     public MyPintuanAdapter(List<MyPintuanModel> dataList, int type) {
         super(R.layout.item_my_pintuan, dataList);
+        this.type = type;
     }
 
     @Override
