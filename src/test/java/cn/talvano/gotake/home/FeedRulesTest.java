@@ -80,7 +80,7 @@ public class FeedRulesTest {
             Store.Trip t = new Store.Trip();
             t.id = "t" + i;
             t.templateId = String.valueOf(i);
-            t.seq = i;
+            t.startTime = java.time.LocalDate.now().plusDays(30).toString();
             store.trips.put(t.id, t);
         }
         List<HomeModel> trips = home(16, null, 1, 10);

@@ -341,7 +341,7 @@ public class HomeTest {
         trip.id = "1";
         trip.templateId = "1";
         trip.promoterId = "2";
-        trip.seq = 1;
+        trip.startTime = java.time.LocalDate.now().plusDays(30).toString();
         store.trips.put(trip.id, trip);
         // As an accepted membership leaves the account (setup of the store).
         store.account("1").lcVip = true;

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the post lists. /app/picture-album/home lists the published posts
-// of a channel (as its "feed" in the configuration says; feed "trips" lists the group trips instead),
-// filtered by keyword and paged (HomeModel);
+// of a channel (as its "feed" in the configuration says; feed "trips" lists the group trips instead,
+// TripRoutes.feed), filtered by keyword and paged (HomeModel);
 // /app/picture-album/getMyWorkList lists an account's works of a workType (ZuopinModel).
 package cn.talvano.gotake.server;
 
@@ -53,7 +53,7 @@ public class PostRoutes {
         String keyword = req.opt("keyword");
         keyword = keyword == null ? "" : keyword.trim();
         if (channel != null && "trips".equals(channel.feed)) {
-            return trips(req, keyword);
+            return TripRoutes.feed(req, keyword);
         }
         List<Store.Post> found = new ArrayList<>();
         for (Store.Post p : req.store.publishedPosts(null, null)) {
@@ -72,24 +72,7 @@ public class PostRoutes {
         return out;
     }
 
-    /** The group trips, newest first, whose template title holds the keyword (HomeModel with templateInfo). */
-    static Object trips(Req req, String keyword) {
-        List<Store.Trip> found = new ArrayList<>();
-        for (Store.Trip t : req.store.trips.values()) {
-            Store.Template template = req.store.template(t.templateId);
-            if (template != null && (keyword.isEmpty() || contains(template.title, keyword))) {
-                found.add(t);
-            }
-        }
-        found.sort((a, b) -> Long.compare(b.seq, a.seq));
-        List<Object> out = new ArrayList<>();
-        for (Store.Trip t : req.page(found)) {
-            out.add(Views.tripItem(req.store, t));
-        }
-        return out;
-    }
-
-    private static boolean contains(String text, String keyword) {
+    static boolean contains(String text, String keyword) {
         return text != null && text.toLowerCase().contains(keyword.toLowerCase());
     }
 }

@@ -34,6 +34,7 @@ public class StandInServer {
         PublishRoutes.register(router);
         FeedRoutes.register(router);
         TeamRoutes.register(router);
+        TripRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", router::dispatch);

@@ -10,6 +10,7 @@ package cn.talvano.gotake.server;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -45,6 +46,8 @@ public class Store {
         public boolean feePaid;
         /** The face check was reported done (checkVerify). */
         public boolean realName;
+        /** The balance group trips are paid from (config gives the opening balance; default 0). */
+        public BigDecimal balance = BigDecimal.ZERO;
     }
 
     public static class Channel {
@@ -149,27 +152,6 @@ public class Store {
         public String createTime;
     }
 
-    /** A group-trip template (the stand-in's own configuration). */
-    public static class Template {
-        public String id;
-        public String title;
-        public String currentPrice;
-        public String startingPoint;
-        /** Relative to fileBaseUrl, or null. */
-        public String cover;
-    }
-
-    /** A group trip that an account started from a template; channel feed "trips" lists them. */
-    public static class Trip {
-        public String id;
-        public String templateId;
-        public String promoterId;
-        public String startTime;
-        public int numberOfJoiner;
-        public long seq;
-        public String createTime;
-    }
-
     private static class Config {
         List<Channel> channels = new ArrayList<>();
         List<Account> accounts = new ArrayList<>();
@@ -203,8 +185,6 @@ public class Store {
     public final Map<String, Points> points = new HashMap<>();
     /** "Today" for check-in and video chances: the server's clock; a test may set another in-process. */
     public Clock clock = Clock.systemDefaultZone();
-    public final List<Template> templates = new ArrayList<>();
-    public final Map<String, Trip> trips = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, Integer> sequences = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -346,15 +326,6 @@ public class Store {
         return out;
     }
 
-    public Template template(String id) {
-        for (Template t : templates) {
-            if (t.id.equals(id)) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     public Channel channel(int id) {
         for (Channel c : channels) {
             if (c.id == id) {
@@ -464,4 +435,48 @@ public class Store {
 
     /** Lowest first, as standin.json lists them. */
     public final List<Level> teamLevels = new ArrayList<>();
+
+    // --- group trips (TripRoutes)
+
+    /** A group-trip template (the stand-in's own configuration); pictures are relative to fileBaseUrl. */
+    public static class Template {
+        public String id;
+        public String title;
+        public String currentPrice;
+        public String originalPrice;
+        public String startingPoint;
+        public String rule;
+        /** HTML. */
+        public String route;
+        public List<String> pictures = new ArrayList<>();
+    }
+
+    /** A group trip an account started from a template; its promoter is its first member. */
+    public static class Trip {
+        public String id;
+        public String templateId;
+        public String promoterId;
+        /** yyyy-MM-dd */
+        public String startTime;
+        public int numberOfJoiner;
+        public String createTime;
+        public List<Member> members = new ArrayList<>();
+    }
+
+    public static class Member {
+        public String accountId;
+        public String joinTime;
+    }
+
+    public final List<Template> templates = new ArrayList<>();
+    public final Map<String, Trip> trips = new LinkedHashMap<>();
+
+    public Template template(String id) {
+        for (Template t : templates) {
+            if (t.id.equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
 }
