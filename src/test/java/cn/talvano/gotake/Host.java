@@ -71,15 +71,19 @@ public final class Host {
         ApiManager.getInstance().setTOKEN(null);
     }
 
-    /** Runs the main looper in 100 ms steps until the condition holds; false after about 20 s. */
+    /** Runs the main looper in 100 ms steps (50 ms apart) until the condition holds; false after 200 steps. */
     public static boolean idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        return idleUntil(condition, 200);
+    }
+
+    private static boolean idleUntil(BooleanSupplier condition, int steps) {
+        for (int i = 0; i < steps; i++) {
             if (condition.getAsBoolean()) {
                 return true;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(10);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -87,9 +91,9 @@ public final class Host {
         return condition.getAsBoolean();
     }
 
-    /** Lets pending replies and their delayed handling finish. */
+    /** Lets pending replies and their delayed handling finish (40 steps). */
     public static void settle() {
-        idleUntil(() -> false);
+        idleUntil(() -> false, 40);
     }
 
     /** The launcher's part: permissions as a user granted them, then the launcher intent. */

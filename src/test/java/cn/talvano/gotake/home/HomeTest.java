@@ -195,6 +195,7 @@ public class HomeTest {
         tabs.getTabAt(3).select();
         Fragment scenery = page(3);
         RecyclerView rv = list(scenery);
+        assertTrue(Host.idleUntil(() -> rows(scenery).size() == 10));
         assertEquals("湖光 12", rows(scenery).get(0).getTitle());
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         assertTrue(Host.idleUntil(() -> rows(scenery).size() == 12));
