@@ -60,7 +60,10 @@ public final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Saves what a code login leaves behind for the account: token, file base URL and user. */
+    /**
+     * Saves what a code login leaves behind for the account: token, file base URL and user. The
+     * token stays set, so screens still up from before never send a request without one.
+     */
     public static void loggedIn(String accountId) throws IOException {
         String token = server.store().newToken(accountId);
         SharePrefUtil.saveString(app(), "token", token);
@@ -68,7 +71,6 @@ public final class Host {
         ApiManager.getInstance().setTOKEN(token);
         UserInfoModel user = ApiManager.getInstance().getApiToken().getUserInfo().execute().body().getResult();
         SharePrefUtil.saveObj(app(), "user", user);
-        ApiManager.getInstance().setTOKEN(null);
     }
 
     /** Runs the main looper in 100 ms steps (50 ms apart) until the condition holds; false after 200 steps. */
