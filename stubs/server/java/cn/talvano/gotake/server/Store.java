@@ -158,6 +158,7 @@ public class Store {
         TaskConfig tasks = new TaskConfig();
         List<Template> templates = new ArrayList<>();
         List<Level> teamLevels = new ArrayList<>();
+        List<Reason> feedbackTemplates = new ArrayList<>();
     }
 
     private static class Code {
@@ -201,6 +202,7 @@ public class Store {
             store.tasks = config.tasks;
             store.templates.addAll(config.templates);
             store.teamLevels.addAll(config.teamLevels);
+            store.feedbackTemplates.addAll(config.feedbackTemplates);
             for (Account a : config.accounts) {
                 store.accounts.put(a.id, a);
                 store.bump("account", Req.toInt("id", a.id));
@@ -479,4 +481,24 @@ public class Store {
         }
         return null;
     }
+
+    // --- reports (DetailRoutes)
+
+    /** A report reason (the stand-in's own configuration). */
+    public static class Reason {
+        public int id;
+        public String title;
+    }
+
+    /** A report of a work: relationalType 1 picture album, 2 travel guide; title the reason. */
+    public static class Report {
+        public String accountId;
+        public String relationalId;
+        public int relationalType;
+        public String title;
+        public String createTime;
+    }
+
+    public final List<Reason> feedbackTemplates = new ArrayList<>();
+    public final List<Report> reports = new ArrayList<>();
 }
