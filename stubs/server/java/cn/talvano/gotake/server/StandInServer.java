@@ -36,6 +36,7 @@ public class StandInServer {
         TeamRoutes.register(router);
         TripRoutes.register(router);
         DetailRoutes.register(router);
+        FriendRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", router::dispatch);
