@@ -35,6 +35,7 @@ public class StandInServer {
         FeedRoutes.register(router);
         TeamRoutes.register(router);
         TripRoutes.register(router);
+        ProfileRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", router::dispatch);
