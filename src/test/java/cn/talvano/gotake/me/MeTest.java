@@ -461,7 +461,7 @@ public class MeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The Me tab's page, once it is up. */
+    /** The Me tab's page, once its profile came and its strips were asked for (no request chain left behind). */
     private static View me(Activity main) {
         main.findViewById(R.id.tv_tab_me).performClick();
         Fragment[] me = new Fragment[1];
@@ -469,7 +469,7 @@ public class MeTest {
             for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
                 me[0] = f instanceof MeFragment && f.getView() != null ? f : me[0];
             }
-            return me[0] != null;
+            return me[0] != null && ((RecyclerView) me[0].getView().findViewById(R.id.rv_me_new_gonglue)).getAdapter() != null;
         }));
         return me[0].getView();
     }
