@@ -37,6 +37,7 @@ public class StandInServer {
         TripRoutes.register(router);
         DetailRoutes.register(router);
         FriendRoutes.register(router);
+        ProfileRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", router::dispatch);
