@@ -19,10 +19,13 @@ import cn.talvano.gotake.utils.SharePrefUtil;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,22 +36,39 @@ import org.robolectric.shadows.ShadowToast;
 public final class Host {
 
     private static StandInServer server;
+    /** The screens this host started, closed when the next test begins. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     private Host() {
     }
 
     /**
      * The stand-in, started once per JVM (ApiManager keeps the base URL it first read), with a fresh
-     * store on every call. Replies to an earlier test's screens are let in first, while their tokens
-     * still hold. No token is held afterwards.
+     * store on every call. An earlier test's screens are closed first and their replies let in,
+     * while their tokens still hold. No token is held afterwards.
      */
     public static StandInServer server() throws Exception {
         if (server == null) {
             server = StandInServer.start(0);
             System.setProperty("gotake.server", server.url());
         } else {
+            for (ActivityController<? extends Activity> screen : screens) {
+                try {
+                    screen.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // already finished or destroyed by the app itself
+                }
+            }
+            screens.clear();
             server.awaitQuiet();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (int i = 0; i < 5; i++) {
+                try {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    break;
+                } catch (RuntimeException e) {
+                    // a closed screen of the earlier test failing on a late reply; the next begins anew
+                }
+            }
             ShadowToast.reset();
             server.reset();
         }
@@ -104,8 +124,13 @@ public final class Host {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app(), SplashChuagnjianActivity.class);
-        Activity splash = Robolectric.buildActivity(SplashChuagnjianActivity.class, intent).setup().get();
-        return next(splash);
+        return next(start(SplashChuagnjianActivity.class, intent));
+    }
+
+    private static Activity start(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** Starts the activity that the app asked for last, and returns it once it is up. */
@@ -122,7 +147,7 @@ public final class Host {
         }
         try {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return start(type, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
