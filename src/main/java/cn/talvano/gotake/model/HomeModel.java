@@ -14,7 +14,7 @@ public class HomeModel {
     private int likesCount;
     private int isFavorite;
     private int isLike;
-    private AuthorInfoBean authorInfo;
+    private AlbumDetailModel.AuthorInfoBean authorInfo;
     private CoverInfoBean coverInfo;
     private TemplateInfoBean templateInfo;
 
@@ -74,7 +74,7 @@ public class HomeModel {
         this.isLike = isLike;
     }
 
-    public AuthorInfoBean getAuthorInfo() {
+    public AlbumDetailModel.AuthorInfoBean getAuthorInfo() {
         return authorInfo;
     }
 
@@ -84,37 +84,6 @@ public class HomeModel {
 
     public TemplateInfoBean getTemplateInfo() {
         return templateInfo;
-    }
-
-    /**
-     * relation is 0 when the current user does not follow the author and 1 when they do.
-     */
-    public static class AuthorInfoBean {
-
-        private String id;
-        private String nickName;
-        private String headImgUrl;
-        private int relation;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public String getHeadImgUrl() {
-            return headImgUrl;
-        }
-
-        public int getRelation() {
-            return relation;
-        }
-
-        public void setRelation(int relation) {
-            this.relation = relation;
-        }
     }
 
     /**

@@ -11,7 +11,7 @@ public class PictureAlbumDraftDetail {
 
     private Integer id;
     private String authorId;
-    private AuthorInfoBean authorInfo;
+    private AlbumDetailModel.AuthorInfoBean authorInfo;
     private String title;
     private String description;
     private int typeId;
@@ -35,7 +35,7 @@ public class PictureAlbumDraftDetail {
         return authorId;
     }
 
-    public AuthorInfoBean getAuthorInfo() {
+    public AlbumDetailModel.AuthorInfoBean getAuthorInfo() {
         return authorInfo;
     }
 
@@ -109,36 +109,5 @@ public class PictureAlbumDraftDetail {
 
     public void setIsFavorite(int isFavorite) {
         this.isFavorite = isFavorite;
-    }
-
-    /**
-     * relation is 0 when the current user does not follow the author and 1 when they do.
-     */
-    public static class AuthorInfoBean {
-
-        private String id;
-        private String nickName;
-        private String headImgUrl;
-        private int relation;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public String getHeadImgUrl() {
-            return headImgUrl;
-        }
-
-        public int getRelation() {
-            return relation;
-        }
-
-        public void setRelation(int relation) {
-            this.relation = relation;
-        }
     }
 }
