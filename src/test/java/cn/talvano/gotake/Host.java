@@ -9,6 +9,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.talvano.gotake.api.ApiManager;
 import cn.talvano.gotake.api.CommonString;
@@ -18,6 +22,7 @@ import cn.talvano.gotake.ui.activity.SplashChuagnjianActivity;
 import cn.talvano.gotake.utils.SharePrefUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,6 +155,45 @@ public final class Host {
             return start(type, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** A user's tap; the looper then runs once, as ButterKnife's debounce needs before the next tap. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The shown item view under the root that holds a text view with this text. */
+    public static View withText(ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof ViewGroup && child.isShown()) {
+                ArrayList<View> hits = new ArrayList<>();
+                child.findViewsWithText(hits, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!hits.isEmpty()) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user's pull-down on a SwipeRefreshLayout; then the spinner's animation ends, as drawing would end it. */
+    public static void pull(ViewGroup layout) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int y = 60; y <= 600; y += 180) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getAnimation() != null) {
+                end.invoke(layout.getChildAt(i));
+            }
         }
     }
 }

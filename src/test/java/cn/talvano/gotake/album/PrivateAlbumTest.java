@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,7 +54,7 @@ public class PrivateAlbumTest {
     @Test
     public void addTwoPhotosDeleteOneAndAnotherAccountSeesNone() throws Exception {
         MeYinsiActivity album = openAlbum("1");
-        click(album.findViewById(R.id.tv_btn));
+        Host.click(album.findViewById(R.id.tv_btn));
         pick(album, "照片1.png", "照片2.png");
         MeNewWorksAdapter adapter = adapter(album);
         assertTrue(Host.idleUntil(() -> adapter.getData().size() == 2));
@@ -72,11 +70,11 @@ public class PrivateAlbumTest {
         assertTrue(names.containsAll(Arrays.asList("1.png", "2.png")));
         assertEquals(server.store().file(photos.get(1).fileId).url, adapter.getData().get(0).imgUrl);
 
-        click(album.findViewById(R.id.itv_right));
+        Host.click(album.findViewById(R.id.itv_right));
         int kept = adapter.getData().get(1).id;
-        click(item(album, 0));
+        Host.click(item(album, 0));
         assertEquals(View.VISIBLE, item(album, 0).findViewById(R.id.xuanzhong).getVisibility());
-        click(album.findViewById(R.id.tv_btn));
+        Host.click(album.findViewById(R.id.tv_btn));
         assertTrue(Host.idleUntil(() -> adapter.getData().size() == 1));
         assertEquals(kept, adapter.getData().get(0).id);
         assertEquals(1, photos("1").size());
@@ -96,22 +94,22 @@ public class PrivateAlbumTest {
         MeNewWorksAdapter adapter = adapter(album);
         assertTrue(Host.idleUntil(() -> adapter.getData().size() == 2));
         TextView btn = album.findViewById(R.id.tv_btn);
-        click(album.findViewById(R.id.itv_right));
+        Host.click(album.findViewById(R.id.itv_right));
         assertEquals("删除", btn.getText().toString());
         // Nothing selected: stopped with a toast, no request.
-        click(btn);
+        Host.click(btn);
         assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
         // A second tap unselects; leaving delete mode drops the selection.
-        click(item(album, 0));
-        click(item(album, 0));
+        Host.click(item(album, 0));
+        Host.click(item(album, 0));
         assertFalse(adapter.getData().get(0).isSelect);
-        click(item(album, 1));
-        click(album.findViewById(R.id.itv_right));
+        Host.click(item(album, 1));
+        Host.click(album.findViewById(R.id.itv_right));
         assertEquals("上传", btn.getText().toString());
         assertFalse(adapter.getData().get(1).isSelect);
-        click(album.findViewById(R.id.itv_right));
+        Host.click(album.findViewById(R.id.itv_right));
         ShadowToast.reset();
-        click(btn);
+        Host.click(btn);
         assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
         Host.settle();
         assertEquals(2, photos("1").size());
@@ -135,10 +133,10 @@ public class PrivateAlbumTest {
     private MeYinsiActivity openAlbum(String accountId) throws Exception {
         Host.loggedIn(accountId);
         Activity main = Host.launch();
-        click(main.findViewById(R.id.tv_tab_me));
+        Host.click(main.findViewById(R.id.tv_tab_me));
         View[] tile = new View[1];
-        assertTrue(Host.idleUntil(() -> (tile[0] = withText(main.findViewById(R.id.rv_me_function), "隐私相册")) != null));
-        click(tile[0]);
+        assertTrue(Host.idleUntil(() -> (tile[0] = Host.withText(main.findViewById(R.id.rv_me_function), "隐私相册")) != null));
+        Host.click(tile[0]);
         return (MeYinsiActivity) Host.next(main);
     }
 
@@ -193,29 +191,9 @@ public class PrivateAlbumTest {
     }
 
     /** A user's tap, then a frame's time for the looper (ButterKnife drops a second tap in the same frame). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static View item(MeYinsiActivity album, int position) {
         RecyclerView list = album.findViewById(R.id.rv_list);
         Host.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The shown item view under the root that holds a text view with this text. */
-    private static View withText(ViewGroup root, String text) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof ViewGroup && child.isShown()) {
-                ArrayList<View> hits = new ArrayList<>();
-                child.findViewsWithText(hits, text, View.FIND_VIEWS_WITH_TEXT);
-                if (!hits.isEmpty()) {
-                    return child;
-                }
-            }
-        }
-        return null;
     }
 }

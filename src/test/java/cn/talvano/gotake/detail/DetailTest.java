@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,7 +39,6 @@ import cn.talvano.gotake.ui.activity.ArtworkDetailsActivity;
 import cn.talvano.gotake.ui.activity.PictureDetailActivity;
 import cn.talvano.gotake.ui.activity.TravelDetailActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -153,11 +150,6 @@ public class DetailTest {
         return call.execute().body().getMsg();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** The first picture album of the 推荐 feed, opened as a user taps its row. */
     private ArtworkDetailsActivity openAlbum(String account) throws Exception {
         RecyclerView rv = feed(account, 1);
@@ -179,12 +171,12 @@ public class DetailTest {
         assertEquals("湖边晨雾", text(cell(comments, 0, R.id.tv_content)));
         assertEquals("关注", text(detail, R.id.tv_friend));
         // A picture opens the viewer on this post.
-        click(cell(pictures, 1, R.id.iv_pic));
+        Host.click(cell(pictures, 1, R.id.iv_pic));
         assertEquals(Arrays.asList(p.id), Host.next(detail).getIntent().getStringArrayListExtra("id"));
 
         // The first tap on 回复 builds the input, the next one shows it.
-        click(cell(comments, 1, R.id.tv_time));
-        click(cell(comments, 1, R.id.tv_time));
+        Host.click(cell(comments, 1, R.id.tv_time));
+        Host.click(cell(comments, 1, R.id.tv_time));
         Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input.isShowing());
         EditText msg = input.findViewById(R.id.et_msg);
@@ -213,15 +205,15 @@ public class DetailTest {
         ArtworkDetailsActivity detail = openAlbum("1");
         assertTrue(Host.idleUntil(() -> count(detail, R.id.tv_love_num).equals("1")));
 
-        click(bar(detail, R.id.tv_love));
-        click(bar(detail, R.id.tv_collect));
+        Host.click(bar(detail, R.id.tv_love));
+        Host.click(bar(detail, R.id.tv_collect));
         assertTrue(Host.idleUntil(() -> count(detail, R.id.tv_love_num).equals("2")
                 && count(detail, R.id.tv_collect_num).equals("1")));
         assertEquals(2, store.likeCount(p.id, 1));
         assertNotNull(store.like("1", p.id, 2));
 
-        click(bar(detail, R.id.tv_love));
-        click(bar(detail, R.id.tv_collect));
+        Host.click(bar(detail, R.id.tv_love));
+        Host.click(bar(detail, R.id.tv_collect));
         assertTrue(Host.idleUntil(() -> count(detail, R.id.tv_love_num).equals("1")
                 && count(detail, R.id.tv_collect_num).equals("0")));
         assertNull(store.like("1", p.id, 1));
@@ -235,9 +227,9 @@ public class DetailTest {
         ArtworkDetailsActivity detail = openAlbum("1");
         TextView follow = detail.findViewById(R.id.tv_friend);
         assertEquals("关注", follow.getText().toString());
-        click(follow);
+        Host.click(follow);
         assertTrue(Host.idleUntil(() -> store.follows("1", "2") && "已关注".equals(follow.getText().toString())));
-        click(follow);
+        Host.click(follow);
         assertTrue(Host.idleUntil(() -> !store.follows("1", "2") && "关注".equals(follow.getText().toString())));
     }
 
@@ -260,7 +252,7 @@ public class DetailTest {
         assertTrue(as("1").friend("2").execute().body().isSuccess());
         ApiManager.getInstance().setTOKEN(null);
         RecyclerView rv = feed("1", 0);
-        click(cell(rv, 0, R.id.iv_pic));
+        Host.click(cell(rv, 0, R.id.iv_pic));
         PictureDetailActivity viewer = (PictureDetailActivity) Host.next(main);
         assertEquals(Arrays.asList(newer.id, older.id), viewer.getIntent().getStringArrayListExtra("id"));
         ViewPager2 pager = viewer.findViewById(R.id.viewPager2);
@@ -275,16 +267,16 @@ public class DetailTest {
         assertTrue(Host.idleUntil(() -> text(viewer, R.id.tv_content).equals("2/2\t\t湖边晨雾")));
         assertTrue(Host.idleUntil(() -> ShadowToast.showedToast("没有更多了")));
 
-        click(viewer.findViewById(R.id.rl_love));
+        Host.click(viewer.findViewById(R.id.rl_love));
         assertEquals("1", text(viewer, R.id.tv_love_num));
         assertTrue(Host.idleUntil(() -> store.like("1", older.id, 1) != null));
 
-        click(viewer.findViewById(R.id.rl_comment));
+        Host.click(viewer.findViewById(R.id.rl_comment));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertEquals("0条评论", text(sheet.findViewById(R.id.tv_total)));
-        click(sheet.findViewById(R.id.tv_content));
-        click(sheet.findViewById(R.id.tv_content));
+        Host.click(sheet.findViewById(R.id.tv_content));
+        Host.click(sheet.findViewById(R.id.tv_content));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_msg)).setText("雾很美");
         input.findViewById(R.id.tv_send).performClick();
@@ -340,13 +332,13 @@ public class DetailTest {
         assertTrue(Host.idleUntil(() -> shows(list, 1, R.id.tv_content, "秋天更好")));
         assertEquals("1", count(detail, R.id.tv_comment_num));
 
-        click(bar(detail, R.id.tv_love));
-        click(bar(detail, R.id.tv_collect));
+        Host.click(bar(detail, R.id.tv_love));
+        Host.click(bar(detail, R.id.tv_collect));
         assertTrue(Host.idleUntil(() -> count(detail, R.id.tv_love_num).equals("1")
                 && count(detail, R.id.tv_collect_num).equals("1")));
         assertEquals(2, store.like("1", p.id, 2).workType);
-        click(bar(detail, R.id.tv_content));
-        click(bar(detail, R.id.tv_content));
+        Host.click(bar(detail, R.id.tv_content));
+        Host.click(bar(detail, R.id.tv_content));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_msg)).setText("收藏了");
         input.findViewById(R.id.tv_send).performClick();
@@ -363,13 +355,13 @@ public class DetailTest {
 
     /** The top bar's 举报 menu: the user turns the picker's wheel to the reason and confirms. */
     private static void report(ArtworkDetailsActivity detail, String reason) {
-        click(detail.getItvRight());
+        Host.click(detail.getItvRight());
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         WheelView wheel = find(picker.getWindow().getDecorView(), WheelView.class, null);
         assertTrue(Host.idleUntil(() -> wheel.getDisplayedValues() != null && wheel.getDisplayedValues().length == 5));
         wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(reason));
-        click(find(picker.getWindow().getDecorView(), TextView.class, "举报"));
+        Host.click(find(picker.getWindow().getDecorView(), TextView.class, "举报"));
         assertFalse(picker.isShowing());
     }
 
@@ -407,8 +399,8 @@ public class DetailTest {
                 && cell((RecyclerView) cell(comments, 1, R.id.rv_list), 0, R.id.tv_time) != null));
         RecyclerView replies = (RecyclerView) cell(comments, 1, R.id.rv_list);
         assertEquals("阿岚", text(cell(replies, 0, R.id.tv_name)));
-        click(cell(replies, 0, R.id.tv_time));
-        click(cell(replies, 0, R.id.tv_time));
+        Host.click(cell(replies, 0, R.id.tv_time));
+        Host.click(cell(replies, 0, R.id.tv_time));
         Dialog input = ShadowDialog.getLatestDialog();
         assertEquals("回复\t阿岚", ((EditText) input.findViewById(R.id.et_msg)).getHint().toString());
         ((EditText) input.findViewById(R.id.et_msg)).setText("欢迎");

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -40,7 +38,6 @@ import cn.talvano.gotake.ui.fragment.GrideTravelFragment;
 import cn.talvano.gotake.ui.fragment.TravelFragment;
 import cn.talvano.gotake.ui.fragment.TravelParentFragment;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -148,20 +145,7 @@ public class HomeTest {
     /** The user's pull-down; then the spinner's animation ends, as drawing would end it. */
     private static void pull(Fragment f) throws Exception {
         ViewGroup layout = f.getView().findViewById(R.id.swipeLayout);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        for (int y = 60; y <= 600; y += 180) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i).getAnimation() != null) {
-                end.invoke(layout.getChildAt(i));
-            }
-        }
+        Host.pull(layout);
     }
 
     private static void search(EditText box, String keyword) {

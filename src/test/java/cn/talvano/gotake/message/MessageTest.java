@@ -3,12 +3,8 @@ package cn.talvano.gotake.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,8 +36,6 @@ import cn.talvano.gotake.ui.activity.FollowAndFansActivity;
 import cn.talvano.gotake.ui.activity.MsgPinglunActivity;
 import cn.talvano.gotake.ui.activity.MsgXinActivity;
 
-import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -129,11 +123,6 @@ public class MessageTest {
         main = Host.launch();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static Fragment page(Activity a, int i) {
         return ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.view_pager1)).getAdapter()).getItem(i);
     }
@@ -159,24 +148,6 @@ public class MessageTest {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
     }
 
-    /** The user's pull-down on the list's SwipeRefreshLayout; then the spinner's animation ends. */
-    private static void pull(ViewGroup layout) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        for (int y = 60; y <= 600; y += 180) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i).getAnimation() != null) {
-                end.invoke(layout.getChildAt(i));
-            }
-        }
-    }
-
     private int unreadFans() {
         int n = 0;
         for (Store.Follow f : store.follows) {
@@ -200,10 +171,10 @@ public class MessageTest {
         as(one, () -> ok(api.postFollow("2")));
         String newest = store.accountByMobile("13900000011").id;
         openMain();
-        click(main.findViewById(R.id.tv_tab_me));
+        Host.click(main.findViewById(R.id.tv_tab_me));
         TextView fansCount = main.findViewById(R.id.txt_me_fensi);
         assertTrue(Host.idleUntil(() -> "12".equals(fansCount.getText().toString())));
-        click(fansCount);
+        Host.click(fansCount);
         Activity lists = Host.next(main);
         assertTrue(lists instanceof FollowAndFansActivity);
         assertEquals(1, ((ViewPager) lists.findViewById(R.id.view_pager1)).getCurrentItem());
@@ -219,9 +190,9 @@ public class MessageTest {
         assertEquals(LoadMoreStatus.End, ((BaseQuickAdapter<?, ?>) fans.getAdapter()).getLoadMoreModule().getLoadMoreStatus());
 
         // Follow back the fan who is not followed; unfollow the one who is.
-        click(cell(fans, 1, R.id.txt_follow));
+        Host.click(cell(fans, 1, R.id.txt_follow));
         assertTrue(Host.idleUntil(() -> store.follows("1", newest) && shows(fans, 1, R.id.txt_follow, "互相关注")));
-        click(cell(fans, 0, R.id.txt_follow));
+        Host.click(cell(fans, 0, R.id.txt_follow));
         assertTrue(Host.idleUntil(() -> !store.follows("1", "2") && shows(fans, 0, R.id.txt_follow, "关注")));
 
         // My follows: the one followed back comes first, paged; unfollowing drops the row.
@@ -231,7 +202,7 @@ public class MessageTest {
         end(follows);
         assertTrue(Host.idleUntil(() -> rows(follows).size() == 11));
         assertEquals("用户0001", ((FollowModel) rows(follows).get(10)).accountBaseInfo.nickName);
-        click(cell(follows, 0, R.id.txt_follow));
+        Host.click(cell(follows, 0, R.id.txt_follow));
         assertTrue(Host.idleUntil(() -> !store.follows("1", newest) && rows(follows).size() == 10
                 && shows(follows, 0, R.id.txt_task, "用户0010")));
     }
@@ -250,11 +221,11 @@ public class MessageTest {
         assertTrue(Host.idleUntil(() -> tabs.getTabCount() > 0));
         ViewPager home = main.findViewById(R.id.viewPager);
         RecyclerView grid = ((FragmentPagerAdapter) home.getAdapter()).getItem(1).getView().findViewById(R.id.rv_list);
-        click(cell(grid, 0, R.id.civ_head));
+        Host.click(cell(grid, 0, R.id.civ_head));
         Activity profile = Host.next(main);
         TextView fansCount = profile.findViewById(R.id.txt_me_fensi2);
         assertTrue(Host.idleUntil(() -> "2".equals(fansCount.getText().toString())));
-        click(fansCount);
+        Host.click(fansCount);
         Activity lists = Host.next(profile);
         assertTrue(lists instanceof FollowAccountActivity);
 
@@ -280,7 +251,7 @@ public class MessageTest {
             ok(api.postFollow("1"));
         });
         openMain();
-        click(main.findViewById(R.id.tv_tab_message));
+        Host.click(main.findViewById(R.id.tv_tab_message));
         TextView likes = main.findViewById(R.id.txt_msg_xin_status);
         TextView comments = main.findViewById(R.id.txt_msg_pinglun);
         TextView fans = main.findViewById(R.id.txt_msg_fensi);
@@ -291,11 +262,11 @@ public class MessageTest {
         assertEquals(View.VISIBLE, fans.getVisibility());
         assertTrue(shows(newest, 0, R.id.txt_task, "老周") && shows(newest, 0, R.id.txt_type, "评论了我"));
 
-        click(main.findViewById(R.id.tv_msg_xin));
+        Host.click(main.findViewById(R.id.tv_msg_xin));
         assertTrue(Host.next(main) instanceof MsgXinActivity);
-        click(main.findViewById(R.id.iv_msg_pinglun));
+        Host.click(main.findViewById(R.id.iv_msg_pinglun));
         assertTrue(Host.next(main) instanceof MsgPinglunActivity);
-        click(fans);
+        Host.click(fans);
         Activity lists = Host.next(main);
         assertTrue(lists instanceof FollowAndFansActivity);
         assertEquals(1, ((ViewPager) lists.findViewById(R.id.view_pager1)).getCurrentItem());
@@ -304,8 +275,8 @@ public class MessageTest {
         // Shown again, the tab counts what is still unread: a new like only.
         as(two, () -> ok(api.addRecord(new AddRecordRequest("1", 2, 1, mine, 1))));
         as(two, () -> ok(api.addRecord(new AddRecordRequest("1", 1, 1, mine, 1))));
-        click(main.findViewById(R.id.tv_tab_home));
-        click(main.findViewById(R.id.tv_tab_message));
+        Host.click(main.findViewById(R.id.tv_tab_home));
+        Host.click(main.findViewById(R.id.tv_tab_message));
         assertTrue(Host.idleUntil(() -> "1".equals(likes.getText().toString()) && fans.getVisibility() == View.GONE));
         assertEquals(View.GONE, comments.getVisibility());
     }
@@ -328,11 +299,11 @@ public class MessageTest {
             }
         });
         openMain();
-        click(main.findViewById(R.id.tv_tab_message));
+        Host.click(main.findViewById(R.id.tv_tab_message));
         TextView comments = main.findViewById(R.id.txt_msg_pinglun);
         assertTrue(Host.idleUntil(() -> "11".equals(comments.getText().toString())));
 
-        click(comments);
+        Host.click(comments);
         Activity pinglun = Host.next(main);
         RecyclerView list = pinglun.findViewById(R.id.rv_list);
         assertTrue(Host.idleUntil(() -> rows(list).size() == 10 && shows(list, 0, R.id.txt_des, "第11条")));
@@ -342,10 +313,10 @@ public class MessageTest {
         as(two, () -> ok(api.publishComment(new CommentRequest("", "1", "新评论", "", "", works[1], "1"))));
         list.scrollToPosition(0);
         Host.idleUntil(() -> !list.canScrollVertically(-1));
-        pull(pinglun.findViewById(R.id.swipeLayout));
+        Host.pull(pinglun.findViewById(R.id.swipeLayout));
         assertTrue(Host.idleUntil(() -> rows(list).size() == 10 && shows(list, 0, R.id.txt_des, "新评论")));
 
-        click(main.findViewById(R.id.tv_msg_xin));
+        Host.click(main.findViewById(R.id.tv_msg_xin));
         Activity xin = Host.next(main);
         RecyclerView likes = xin.findViewById(R.id.rv_list);
         assertTrue(Host.idleUntil(() -> rows(likes).size() == 10 && shows(likes, 0, R.id.txt_des, "收藏你的作品")));
@@ -355,7 +326,7 @@ public class MessageTest {
         as(two, () -> ok(api.addRecord(new AddRecordRequest("1", 2, 2, works[5], 1))));
         likes.scrollToPosition(0);
         Host.idleUntil(() -> !likes.canScrollVertically(-1));
-        pull(xin.findViewById(R.id.swipeLayout));
+        Host.pull(xin.findViewById(R.id.swipeLayout));
         assertTrue(Host.idleUntil(() -> rows(likes).size() == 10 && shows(likes, 0, R.id.txt_des, "喜欢你的作品")));
         assertEquals(11, store.likes.size());
         for (Store.Like l : store.likes) {

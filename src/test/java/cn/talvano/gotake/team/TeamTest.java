@@ -87,7 +87,7 @@ public class TeamTest {
         }
         invited("13900000012", "13900000001");
         MyTeamActivity team = myTeam("2");
-        click(team.findViewById(R.id.ll_more));
+        Host.click(team.findViewById(R.id.ll_more));
         Activity people = Host.next(team);
         assertTrue(people instanceof TeamPeopleActivity);
         RecyclerView list = people.findViewById(R.id.recyclerView);
@@ -115,7 +115,7 @@ public class TeamTest {
         invited("13900000012", USER);
         MyTeamActivity team = myTeam("2");
         assertTrue(Host.idleUntil(() -> text(team, R.id.txt_expiry_date1).equals("我的星达人等级：Lv1")));
-        click(team.findViewById(R.id.imgBtn_task1));
+        Host.click(team.findViewById(R.id.imgBtn_task1));
         Activity levels = Host.next(team);
         assertTrue(levels instanceof TeamXingActivity);
         assertEquals("老周", text(levels, R.id.txt_nickname));
@@ -129,11 +129,11 @@ public class TeamTest {
     @Test
     public void inviteFriendsShowsTheInvitationAndShareOpensTheBoard() throws Exception {
         MyTeamActivity team = myTeam("1");
-        click(team.findViewById(R.id.imgBtn_task2));
+        Host.click(team.findViewById(R.id.imgBtn_task2));
         Activity invite = Host.next(team);
         assertTrue(invite instanceof InviteFriendsActivity);
         assertEquals("13800000001", text(invite, R.id.tv_phone));
-        click(invite.findViewById(R.id.iv_share));
+        Host.click(invite.findViewById(R.id.iv_share));
         Dialog board = ShadowDialog.getLatestDialog();
         assertTrue(board.isShowing());
         ArrayList<View> hits = new ArrayList<>();
@@ -236,10 +236,10 @@ public class TeamTest {
     private static MyTeamActivity myTeam(String accountId) throws Exception {
         Host.loggedIn(accountId);
         Activity main = Host.launch();
-        click(main.findViewById(R.id.tv_tab_me));
+        Host.click(main.findViewById(R.id.tv_tab_me));
         View[] tile = new View[1];
-        assertTrue(Host.idleUntil(() -> (tile[0] = withText(main.findViewById(R.id.rv_me_function), "我的团队")) != null));
-        click(tile[0]);
+        assertTrue(Host.idleUntil(() -> (tile[0] = Host.withText(main.findViewById(R.id.rv_me_function), "我的团队")) != null));
+        Host.click(tile[0]);
         return (MyTeamActivity) Host.next(main);
     }
 
@@ -268,24 +268,4 @@ public class TeamTest {
         return out;
     }
 
-    /** A user's tap, then a frame's time for the looper (ButterKnife drops a second tap in the same frame). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** The shown item view under the root that holds a text view with this text. */
-    private static View withText(ViewGroup root, String text) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof ViewGroup && child.isShown()) {
-                ArrayList<View> hits = new ArrayList<>();
-                child.findViewsWithText(hits, text, View.FIND_VIEWS_WITH_TEXT);
-                if (!hits.isEmpty()) {
-                    return child;
-                }
-            }
-        }
-        return null;
-    }
-}
+    /** A user's tap, then a frame's time for the looper (ButterKnife drops a second tap in the same frame). */}

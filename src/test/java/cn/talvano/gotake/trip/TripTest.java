@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,7 +41,6 @@ import com.contrarywind.view.WheelView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,24 +85,24 @@ public class TripTest {
     public void applyForATripWithADateAndAHeadCountAndItShowsUnderStarted() throws Exception {
         JoinGroupActivity template = openTemplate("2", 1);
         assertTrue(Host.idleUntil(() -> text(template.findViewById(R.id.head), R.id.tv_title).length() > 0));
-        click(template.findViewById(R.id.srt_btn));
+        Host.click(template.findViewById(R.id.srt_btn));
         Dialog form = ShadowDialog.getLatestDialog();
         assertTrue(form.isShowing());
         TextView time = form.findViewById(R.id.srt_time);
         assertEquals(LocalDate.now().toString(), time.getText().toString());
         // The date picker: turn its wheels to a day 40 days ahead and confirm.
-        click(time);
+        Host.click(time);
         Dialog picker = ShadowDialog.getLatestDialog();
         LocalDate day = LocalDate.now().plusDays(40);
         List<WheelView> wheels = views(picker.getWindow().getDecorView(), WheelView.class);
         turn(wheels.get(0), day.getYear() + "年");
         turn(wheels.get(1), day.getMonthValue() + "月");
         turn(wheels.get(2), day.getDayOfMonth() + "日");
-        click(withText(picker.getWindow().getDecorView(), "确定"));
+        Host.click(withText(picker.getWindow().getDecorView(), "确定"));
         assertFalse(picker.isShowing());
         assertEquals(day.toString(), time.getText().toString());
         ((EditText) form.findViewById(R.id.srt_people)).setText("6");
-        click(form.findViewById(R.id.srt_right));
+        Host.click(form.findViewById(R.id.srt_right));
         assertTrue(Host.idleUntil(() -> ShadowToast.showedToast("申请成功")));
         assertFalse(form.isShowing());
         assertEquals(1, store.trips.size());
@@ -139,13 +137,13 @@ public class TripTest {
         Dialog pay = payDialog(item(list, 0), "川西环线七日游");
         assertEquals("福积分余额：2000个", text(pay, R.id.textView2));
         assertEquals("参与拼旅：3280个", text(pay, R.id.textView1));
-        click(pay.findViewById(R.id.srt_right));
+        Host.click(pay.findViewById(R.id.srt_right));
         assertTrue(Host.idleUntil(() -> ShadowToast.showedToast("福积分余额不足")));
         assertEquals(new BigDecimal(2000), store.account("1").balance);
         assertEquals(1, store.trips.get(dear).members.size());
 
         pay = payDialog(item(list, 1), "徽州古村三日游");
-        click(pay.findViewById(R.id.srt_right));
+        Host.click(pay.findViewById(R.id.srt_right));
         assertTrue(Host.idleUntil(() -> ShadowToast.showedToast("参与成功")));
         assertFalse(pay.isShowing());
         assertEquals(new BigDecimal(720), store.account("1").balance);
@@ -163,7 +161,7 @@ public class TripTest {
         assertEquals("老周", text(item(members, 0), R.id.txt_task));
         assertEquals("阿岚", text(item(members, 1), R.id.txt_task));
         // A member of a joined trip is not offered for a call (and the list gives no mobiles).
-        click(item(members, 0));
+        Host.click(item(members, 0));
         assertFalse(ShadowDialog.getLatestDialog() instanceof CallPhoneDialog);
     }
 
@@ -184,11 +182,11 @@ public class TripTest {
         assertTrue(Host.idleUntil(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2));
         assertEquals("阿岚", text(item(members, 1), R.id.txt_task));
 
-        click(item(members, 1));
+        Host.click(item(members, 1));
         Dialog call = ShadowDialog.getLatestDialog();
         assertTrue(call instanceof CallPhoneDialog && call.isShowing());
         assertEquals("打电话给阿岚？", text(call, R.id.txt_content));
-        click(call.findViewById(R.id.btn_tip_ok));
+        Host.click(call.findViewById(R.id.btn_tip_ok));
         assertFalse(call.isShowing());
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -250,7 +248,7 @@ public class TripTest {
         RecyclerView strip = travel.getView().findViewById(R.id.rv_tab_list);
         assertTrue(Host.idleUntil(() -> strip.findViewHolderForAdapterPosition(1) != null));
         assertEquals("拼团", text(item(strip, 1), R.id.tv_tab));
-        click(item(strip, 1));
+        Host.click(item(strip, 1));
         ViewPager leaves = travel.getView().findViewById(R.id.viewPager);
         return page(leaves, leaves.getCurrentItem());
     }
@@ -258,20 +256,20 @@ public class TripTest {
     /** The trip channel's publish button → the templates → a template's 申请 button. */
     private JoinGroupActivity openTemplate(String accountId, int position) throws Exception {
         Fragment channel = tripChannel(accountId);
-        click(channel.getView().findViewById(R.id.fb_publish));
+        Host.click(channel.getView().findViewById(R.id.fb_publish));
         Activity templates = Host.next(main);
         assertTrue(templates instanceof ApplyGroupActivity);
         RecyclerView list = templates.findViewById(R.id.rv_list);
         assertTrue(Host.idleUntil(() -> rows(list).size() == 3));
         assertEquals("川西环线七日游", text(item(list, 0), R.id.tv_content));
         assertEquals("成都", text(item(list, 0), R.id.tv_location));
-        click(item(list, position).findViewById(R.id.srt_btn));
+        Host.click(item(list, position).findViewById(R.id.srt_btn));
         return (JoinGroupActivity) Host.next(templates);
     }
 
     /** A trip of the channel's list → its page → 参与拼旅: the pay dialog once the balance came. */
     private Dialog payDialog(View row, String title) {
-        click(row);
+        Host.click(row);
         JoinGroupActivity trip = (JoinGroupActivity) Host.next(main);
         View head = trip.findViewById(R.id.head);
         assertTrue(Host.idleUntil(() -> title.equals(text(head, R.id.tv_title))));
@@ -279,7 +277,7 @@ public class TripTest {
         assertEquals("老周", text(head, R.id.tv_name));
         assertEquals("参与拼旅", text(trip, R.id.srt_btn));
         Dialog before = ShadowDialog.getLatestDialog();
-        click(trip.findViewById(R.id.srt_btn));
+        Host.click(trip.findViewById(R.id.srt_btn));
         assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
         return ShadowDialog.getLatestDialog();
     }
@@ -289,11 +287,11 @@ public class TripTest {
         if (main == null) {
             main = Host.launch();
         }
-        click(main.findViewById(R.id.tv_tab_me));
+        Host.click(main.findViewById(R.id.tv_tab_me));
         RecyclerView grid = main.findViewById(R.id.rv_me_function);
         assertTrue(Host.idleUntil(() -> grid.findViewHolderForAdapterPosition(7) != null));
         withText(item(grid, 7), "我的拼旅");
-        click(item(grid, 7));
+        Host.click(item(grid, 7));
         mine = Host.next(main);
         RecyclerView list = page(mine.findViewById(R.id.view_pager1), tab).getView().findViewById(R.id.rv_zhengzai);
         // A user sees the list come in before turning to its tab (which loads it again).
@@ -303,7 +301,7 @@ public class TripTest {
     }
 
     private MyPintuanDetailActivity detail(RecyclerView myTrips) {
-        click(item(myTrips, 0).findViewById(R.id.txt_follow));
+        Host.click(item(myTrips, 0).findViewById(R.id.txt_follow));
         return (MyPintuanDetailActivity) Host.next(mine);
     }
 
@@ -333,11 +331,6 @@ public class TripTest {
     // --- views
 
     /** A user's tap, then a frame's time for the looper (ButterKnife drops a second tap in the same frame). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** A user turning a wheel to the row showing this text. */
     private static void turn(WheelView wheel, String label) {
         int row = Arrays.asList(wheel.getDisplayedValues()).indexOf(label);
