@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -260,6 +263,11 @@ public class MessageTest {
         assertEquals(List.of("2", "1", "1"), List.of(likes.getText().toString(), comments.getText().toString(),
                 fans.getText().toString()));
         assertEquals(View.VISIBLE, fans.getVisibility());
+        // Each count is white on an opaque badge.
+        for (TextView badge : List.of(likes, comments, fans)) {
+            ColorStateList fill = ((GradientDrawable) badge.getBackground()).getColor();
+            assertTrue(fill != null && Color.alpha(fill.getDefaultColor()) == 255);
+        }
         assertTrue(shows(newest, 0, R.id.txt_task, "老周") && shows(newest, 0, R.id.txt_type, "评论了我"));
 
         Host.click(main.findViewById(R.id.tv_msg_xin));

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -31,6 +34,11 @@ import cn.talvano.gotake.ui.activity.MyTeamActivity;
 import cn.talvano.gotake.ui.activity.TeamPeopleActivity;
 import cn.talvano.gotake.ui.activity.TeamXingActivity;
 import cn.talvano.gotake.ui.adapter.MyTeamAdapter;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -122,8 +130,10 @@ public class TeamTest {
         assertEquals("Lv1级", text(levels, R.id.txt_user_lv));
         RecyclerView list = levels.findViewById(R.id.recyclerView3);
         assertTrue(Host.idleUntil(() -> cells(list, 0).equals(List.of("达人等级", "V1", "V2", "V3", "V4", "V5", "V6"))));
-        list.scrollToPosition(1);
-        assertTrue(Host.idleUntil(() -> cells(list, 1).equals(List.of("直推人数", "2", "3", "5", "8", "10", "15"))));
+        assertEquals(List.of("直推人数", "2", "3", "5", "8", "10", "15"), cells(list, 1));
+        // All seven attributes side by side on the screen.
+        assertEquals(List.of("手续费奖励", "5%", "10%", "15%", "20%", "25%", "30%"), cells(list, 6));
+        assertTrue(list.findViewHolderForAdapterPosition(6).itemView.getRight() <= list.getWidth());
     }
 
     @Test
@@ -133,6 +143,13 @@ public class TeamTest {
         Activity invite = Host.next(team);
         assertTrue(invite instanceof InviteFriendsActivity);
         assertEquals("13800000001", text(invite, R.id.tv_phone));
+        // The QR code reads as the invitation link.
+        Bitmap qr = ((BitmapDrawable) ((ImageView) invite.findViewById(R.id.im_zxing)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
+        assertEquals("https://www.share-host.example/photograph/regedit/#/?code=13800000001",
+                new QRCodeReader().decode(read).getText());
         Host.click(invite.findViewById(R.id.iv_share));
         Dialog board = ShadowDialog.getLatestDialog();
         assertTrue(board.isShowing());

@@ -132,6 +132,10 @@ public class TripTest {
         RecyclerView list = channel.getView().findViewById(R.id.rv_list);
         assertTrue(Host.idleUntil(() -> rows(list).size() == 2));
         assertEquals("川西环线七日游", text(item(list, 0), R.id.tv_content));
+        // A card of the half-width column: its picture, title, place and price each have room.
+        for (int id : new int[] {R.id.iv_pic, R.id.tv_content, R.id.tv_location, R.id.tv_name}) {
+            assertTrue(item(list, 0).findViewById(id).getWidth() > 0);
+        }
 
         // 3280 with 2000 left: refused with the stand-in's message, nothing paid.
         Dialog pay = payDialog(item(list, 0), "川西环线七日游");

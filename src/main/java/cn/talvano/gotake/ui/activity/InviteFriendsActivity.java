@@ -1,5 +1,7 @@
 package cn.talvano.gotake.ui.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +16,10 @@ import cn.talvano.gotake.model.UserInfoModel;
 import cn.talvano.gotake.utils.SharePrefUtil;
 import cn.talvano.gotake.wideget.IconTextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -23,7 +29,7 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 
 /**
  * 邀请好友: shows the saved user's invitation code (the mobile number, which the share links of
- * other screens also carry as their code) and shares the invitation link.
+ * other screens also carry as their code) and the invitation link as a QR code, and shares the link.
  */
 public class InviteFriendsActivity extends BaseActivity {
 
@@ -61,6 +67,7 @@ public class InviteFriendsActivity extends BaseActivity {
         // Reads the user saved at login under "user".
         UserInfoModel model = (UserInfoModel) SharePrefUtil.getObj(this, "user");
         tv_phone.setText(model.mobile);
+        im_zxing.setImageBitmap(qrCode(link(model.mobile), im_zxing.getLayoutParams().width));
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,8 +76,29 @@ public class InviteFriendsActivity extends BaseActivity {
         });
     }
 
+    /** The invitation link: the registration page with the code. */
+    private static String link(String code) {
+        return "https://www.share-host.example/photograph/regedit/#/?code=" + code;
+    }
+
+    /** The text as a square QR code of this many pixels, black on white. */
+    private static Bitmap qrCode(String text, int size) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            return null;
+        }
+    }
+
     private void share(String code) {
-        UMWeb web = new UMWeb("https://www.share-host.example/photograph/regedit/#/?code=" + code);
+        UMWeb web = new UMWeb(link(code));
         web.setTitle("邀请好友");//标题
         web.setDescription("邀请码：" + code);//描述
         // The board offers WeChat and WeChat Moments; the share goes to the platform picked.

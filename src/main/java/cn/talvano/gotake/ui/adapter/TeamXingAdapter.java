@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 /**
- * Each TeamXingBean1 fills one row of seven text cells in item_team_xing.
+ * Each TeamXingBean1 fills one column of seven text cells in item_team_xing.
  */
 public class TeamXingAdapter extends BaseQuickAdapter<TeamXingBean1, BaseViewHolder> {
 
