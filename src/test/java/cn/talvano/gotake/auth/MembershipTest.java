@@ -100,5 +100,10 @@ public class MembershipTest {
         server.store().vipApplications.get("1").state = 2;
         tile(main, 5);
         assertTrue(Host.idleUntil(() -> ShadowToast.showedToast("您已经是联创会员")));
+
+        // 13800000002 is a 联创会员 by configuration, with no application of its own.
+        ShadowToast.reset();
+        tile(meTab("2"), 5);
+        assertTrue(Host.idleUntil(() -> ShadowToast.showedToast("您已经是联创会员")));
     }
 }

@@ -161,6 +161,25 @@ public class PublishTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(again.isFinishing());
         assertTrue(Host.idleUntil(() -> server.store().posts.isEmpty()));
+
+        // A travel draft reloads its traffic, hotel and tips, and 保留 keeps them.
+        PublishTravelActivity travel = (PublishTravelActivity) publishEntry(main, 1);
+        pick(travel, "guide.png");
+        type(travel, R.id.et_title, "游记草稿");
+        type(travel, R.id.tv_traffic, "地铁一号线");
+        type(travel, R.id.tv_hotel, "湖边客栈");
+        type(travel, R.id.tv_precautions, "带伞");
+        travel.findViewById(R.id.stv_save).performClick();
+        assertTrue(Host.idleUntil(travel::isFinishing));
+        PublishTravelActivity back = (PublishTravelActivity) publishEntry(main, 1);
+        assertTrue(Host.idleUntil(() -> "游记草稿".equals(text(back, R.id.et_title))));
+        List<String> fields = List.of("地铁一号线", "湖边客栈", "带伞");
+        assertEquals(fields, List.of(text(back, R.id.tv_traffic), text(back, R.id.tv_hotel), text(back, R.id.tv_precautions)));
+        back.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(Host.idleUntil(back::isFinishing));
+        Store.Post kept = onlyPost();
+        assertEquals(fields, List.of(kept.traffic, kept.accommodation, kept.tips));
     }
 
     @Test
@@ -229,6 +248,10 @@ public class PublishTest {
 
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Opens the theme picker, turns its wheel to the album channel at this index and confirms. */

@@ -167,6 +167,10 @@ public class TripTest {
         // A member of a joined trip is not offered for a call (and the list gives no mobiles).
         Host.click(item(members, 0));
         assertFalse(ShadowDialog.getLatestDialog() instanceof CallPhoneDialog);
+        // 查看详情 opens this trip (the other trip has this one's template id).
+        Host.click(detail.findViewById(R.id.srt_btn_detail));
+        View head = Host.next(detail).findViewById(R.id.head);
+        assertTrue(Host.idleUntil(() -> "徽州古村三日游".equals(text(head, R.id.tv_title))));
     }
 
     @Test

@@ -135,9 +135,16 @@ public class AuthRoutes {
         return null;
     }
 
-    /** The caller's application (HuiyuanStatusModel), or nothing. */
+    /**
+     * The caller's application (HuiyuanStatusModel); a 联创会员 by configuration with none of its
+     * own has an accepted one (state 2); else nothing.
+     */
     static Object vipApplication(Req req) {
-        Store.VipApplication v = req.store.vipApplications.get(req.me().id);
+        Store.Account me = req.me();
+        Store.VipApplication v = req.store.vipApplications.get(me.id);
+        if (v == null && me.lcVip) {
+            return obj("state", 2, "applicant", me.nickName, "mobile", me.mobile);
+        }
         return v == null ? null : obj("state", v.state, "applicant", v.applicant, "mobile", v.mobile,
                 "message", v.message, "remark", v.remark);
     }

@@ -282,6 +282,9 @@ public class PublishTravelActivity extends BaseActivity {
                         if (pictureAlbumDraftDetail != null) {
                             tvTitle.setText(pictureAlbumDraftDetail.getTitle());
                             tvContent.setText(pictureAlbumDraftDetail.getDescription());
+                            tvTraffic.setText(pictureAlbumDraftDetail.getTraffic());
+                            tvHotel.setText(pictureAlbumDraftDetail.getAccommodation());
+                            tvPrecautions.setText(pictureAlbumDraftDetail.getTips());
                             if (pictureAlbumDraftDetail.getPictureList().size() > 0) {
                                 selectList.clear();
                                 mPublicAdapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package cn.talvano.gotake.ui.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableStringBuilder;
@@ -89,8 +90,7 @@ public class JoinGroupHeadView extends ConstraintLayout {
     }
 
     /**
-     * Must run before the detail button is clicked, since the click reads mTemplateDetailModel set
-     * here.
+     * Fills the header from the group's template; the card only in join mode.
      */
     public void initView(GroupDetailModel groupDetailModel, Boolean isJoin) {
         mTemplateDetailModel = groupDetailModel.getTemplateInfo();
@@ -149,8 +149,9 @@ public class JoinGroupHeadView extends ConstraintLayout {
 
     @OnClick(R.id.srt_btn_detail)
     public void onViewClicked() {
+        // The trip itself: the id the hosting screen was opened with and asked the detail for.
         mContext.startActivity(new Intent(mContext, JoinGroupActivity.class)
-                .putExtra("id", mTemplateDetailModel.getId())
+                .putExtra("id", ((Activity) mContext).getIntent().getStringExtra("id"))
                 .putExtra("status", true)
                 .putExtra("is_detail", true));
     }
