@@ -102,13 +102,17 @@ public abstract class CallbackNext<T> implements Callback<T> {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Without a view model, the exception is dropped and onFail is never called.
+                // This call is no longer pending either, as in onResponse.
+                if (mDialogViewModel != null && mDialogViewModel.multiRequest.getValue() != null) {
+                    mDialogViewModel.delRequest();
+                }
+                // Without a view model, no progress or exception state is touched; onFail still runs.
                 if (mDialogViewModel != null) {
                     mDialogViewModel.showProgressData.setValue(false);
 
                     mDialogViewModel.showExceptionData.setValue(t);
-                    onFail(call, t, null);
                 }
+                onFail(call, t, null);
             }
         }, 500);
     }

@@ -198,6 +198,25 @@ public class BatteryProgress extends View {
 
     private int chargePower;
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A charging view that was detached starts its timer again.
+        if (isCharge && mTimer == null) {
+            setCharge(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The charging timer stops with the view, so it no longer holds the view and its context.
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 设置进度数
      */

@@ -26,7 +26,7 @@ public class CardTransformer implements ViewPager.PageTransformer {
 
             page.setScaleX(scaleFactor);
             if (value > 0) {
-                page.setScaleX(scaleFactor * 2);
+                page.setScaleX(scaleFactor);
             } else if (value < 0 && value > -1) {
                 page.setTranslationX(scaleFactor * 2);
             }

@@ -176,6 +176,7 @@ public class ShapeRoundTextView extends AppCompatTextView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isClick) {
                     this.setAlpha(1);
                 }

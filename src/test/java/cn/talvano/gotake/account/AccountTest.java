@@ -181,6 +181,7 @@ public class AccountTest {
     public void newPasswordScreenChangesItAndReturnsToLogin() throws Exception {
         // Nothing in the app starts this screen: started as a logged-in user's screen (the launcher loads the token).
         Host.loggedIn("1");
+        String token = SharePrefUtil.getString(Host.app(), "token", null);
         Host.launch();
         Activity change = Robolectric.buildActivity(ForgetPassWord2Activity.class).setup().get();
         type(change, R.id.edit_new_password, "abcdef");
@@ -194,6 +195,7 @@ public class AccountTest {
         assertEquals("abcdef", server.store().account("1").password);
         assertNull(SharePrefUtil.getString(Host.app(), "token", null));
         assertNull(SharePrefUtil.getObj(Host.app(), "user"));
+        assertNull(server.store().accountOfToken(token));
     }
 
     @Test

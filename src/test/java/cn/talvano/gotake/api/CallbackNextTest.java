@@ -113,6 +113,21 @@ public class CallbackNextTest {
         assertEquals(List.of("fail:timeout"), calls);
         assertSame(error, model.showExceptionData.getValue());
         assertFalse(model.showProgressData.getValue());
+
+        // Without a view model the caller still learns of the failure.
+        List<Throwable> failed = new ArrayList<>();
+        new CallbackNext<BaseResponse<String>>(null) {
+            @Override
+            public void onSuccessful(Call<BaseResponse<String>> call, BaseResponse<String> response) {
+            }
+
+            @Override
+            protected void onFail(Call<BaseResponse<String>> call, Throwable t, Response<BaseResponse<String>> response) {
+                failed.add(t);
+            }
+        }.onFailure(null, error);
+        afterDelay();
+        assertEquals(List.of(error), failed);
     }
 
     @Test
@@ -128,5 +143,12 @@ public class CallbackNextTest {
         afterDelay();
         assertNull(model.getMultiRequest());
         assertFalse(model.showProgressData.getValue());
+
+        // Counting starts again from none; a failed request is no longer pending either.
+        model.addRequest();
+        model.addRequest();
+        callback.onFailure(null, new IOException("timeout"));
+        afterDelay();
+        assertEquals(Integer.valueOf(1), model.getMultiRequest());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -227,6 +228,10 @@ public class DetailTest {
         ArtworkDetailsActivity detail = openAlbum("1");
         TextView follow = detail.findViewById(R.id.tv_friend);
         assertEquals("关注", follow.getText().toString());
+        // A press that the list takes over (cancelled) leaves the button undimmed.
+        follow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        follow.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertEquals(1f, follow.getAlpha(), 0f);
         Host.click(follow);
         assertTrue(Host.idleUntil(() -> store.follows("1", "2") && "已关注".equals(follow.getText().toString())));
         Host.click(follow);

@@ -90,12 +90,12 @@ public class ForgetPassWord2Activity extends BaseActivity implements View.OnClic
                 });
     }
     /**
-     * On a successful reply this removes the stored "user" and "token" entries, calls
+     * Logs out; on a successful reply this removes the stored "user" and "token" entries, calls
      * ViewManager.exitApp, then starts the login screen by its action name.
      */
     private void loginOut() {
         ApiManager.getInstance().getApiToken()
-                .changePassword(edit_new_password.getText().toString())
+                .loginOut()
                 .enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {

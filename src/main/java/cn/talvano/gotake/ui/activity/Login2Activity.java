@@ -71,6 +71,13 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running stops with the screen.
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
     protected void setUI() {
         // The timer runs for 60000 ms in 1000 ms ticks. The resend label counts down from about 59
         // seconds to 0, then becomes clickable again.

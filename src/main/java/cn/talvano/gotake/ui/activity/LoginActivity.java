@@ -179,7 +179,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtils.showLongToastSafe("验证码位数不能小于6位");
                 } else {
                     // The button stays disabled and the progress dialog stays shown until a
-                    // request fails or MainActivity opens. Every onFail below restores both.
+                    // request fails or MainActivity opens. Every onFail below, and a reply with
+                    // no result, restores both.
                     btn_login.setEnabled(false);
                     showProgress("登录中,请稍后...", "", false);
                     SmAntiFraud.track("onClick", String.valueOf(view.getId()), null);
@@ -249,6 +250,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
+    protected void onDestroy() {
+        // A countdown still running stops with the screen.
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void setUi() {
     }
 
@@ -271,7 +279,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void getUserInfo() {
         // Saves the user object under "user" and moves to MainActivity. A response with a null
-        // result leaves this screen unchanged.
+        // result fails the login as onFail does.
         ApiManager.getInstance().getApiToken().getUserInfo().enqueue(new CallbackNext<BaseResponse<UserInfoModel>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<UserInfoModel>> call, BaseResponse<UserInfoModel> response) {
@@ -284,6 +292,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         startActivity(intent);
                         finish();
+                    } else {
+                        toast("用户登录失败");
+                        dismissProgress();
+                        btn_login.setEnabled(true);
                     }
                 }
 
@@ -347,6 +359,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 } else {
                     toast("用户登录失败");
+                    dismissProgress();
+                    btn_login.setEnabled(true);
                 }
             }
 

@@ -105,6 +105,13 @@ public class SplashChuagnjianActivity extends AppCompatActivity implements ZjSpl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash closed before its ad request starts neither loads the ad nor moves on.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // 广告关闭回调
     @Override
     public void onZjAdDismissed() {

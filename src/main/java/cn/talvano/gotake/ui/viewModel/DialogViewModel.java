@@ -23,13 +23,14 @@ public class DialogViewModel extends ViewModel {
     }
 
     public void addRequest(){
-        // Expects a count already set through setMultiRequest; values must be set on the main
-        // thread.
-        multiRequest.setValue(multiRequest.getValue()+1);
+        // No count (none set yet, or the last request done) counts as zero; values must be set on
+        // the main thread.
+        multiRequest.setValue(multiRequest.getValue() == null ? 1 : multiRequest.getValue()+1);
     }
     public void delRequest(){
-        // Reaching zero stores null instead of 0, e.g. 1 becomes null and 3 becomes 2.
-        if (multiRequest.getValue()-1 == 0) {
+        // Reaching zero stores null instead of 0, the state CallbackNext reads as nothing pending,
+        // e.g. 1 becomes null and 3 becomes 2; with no count it stays null.
+        if (multiRequest.getValue() == null || multiRequest.getValue()-1 == 0) {
             multiRequest.setValue(null);
         } else {
             multiRequest.setValue(multiRequest.getValue()-1);
