@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -46,6 +47,8 @@ import cn.talvano.gotake.ui.activity.FollowAndFansActivity;
 import cn.talvano.gotake.ui.activity.MeIndexActivity;
 import cn.talvano.gotake.ui.activity.MeYinsiActivity;
 import cn.talvano.gotake.ui.activity.MyHuiyuanActivity;
+import cn.talvano.gotake.ui.activity.MyPersonEditActivity;
+import cn.talvano.gotake.ui.activity.MyPersonInfoActivity;
 import cn.talvano.gotake.ui.activity.MyPersonSetActivity;
 import cn.talvano.gotake.ui.activity.MyPintuanActivity;
 import cn.talvano.gotake.ui.activity.MyTeamActivity;
@@ -54,6 +57,7 @@ import cn.talvano.gotake.ui.activity.WebView2Activity;
 import cn.talvano.gotake.ui.activity.WodeshoucangActivity;
 import cn.talvano.gotake.ui.activity.WodexihuanActivity;
 import cn.talvano.gotake.ui.activity.ZuipinActivity;
+import cn.talvano.gotake.ui.fragment.BaseFragment;
 import cn.talvano.gotake.ui.fragment.MeFragment;
 import cn.talvano.gotake.utils.SharePrefUtil;
 
@@ -74,7 +78,9 @@ import retrofit2.Call;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -327,6 +333,75 @@ public class MeTest {
         Intent privacy = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(WebView2Activity.class.getName(), privacy.getComponent().getClassName());
         assertTrue(privacy.getStringExtra("url").endsWith("agreement-privacy-qpb.html"));
+    }
+
+    @Test
+    public void meEntriesThatPassTheProfileIdWaitForIt() throws Exception {
+        Host.loggedIn("1");
+        FragmentActivity main = (FragmentActivity) Host.launch();
+        View me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            me = f instanceof MeFragment ? f.getView() : me;
+        }
+        // The profile's reply is not in yet.
+        for (int id : new int[]{R.id.ll_me_index, R.id.ll_me_suipai, R.id.ll_me_gonglue}) {
+            me.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(Host.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void worksAndLikesPagesReadEachReplyAsItsOwnPageAndOutliveTheirViews() throws Exception {
+        publish(1, "照片", 1);
+        mark("1", post("2", 1, "喜欢的照片"), 1);
+        Host.loggedIn("1");
+        Activity main = Host.launch();
+        View me = me(main);
+        assertTrue(Host.idleUntil(() -> text(me, R.id.txt_me_fangke).equals("1")));
+        View[] entries = {me.findViewById(R.id.ll_me_suipai), ((RecyclerView) me.findViewById(R.id.rv_me_function)).findViewHolderForAdapterPosition(3).itemView};
+        for (View entry : entries) {
+            // A pull while the first page is on its way: both replies are page 1.
+            entry.performClick();
+            FragmentActivity screen = (FragmentActivity) Host.next(main);
+            RecyclerView list = page(screen, 0);
+            Host.pull((ViewGroup) list.getParent());
+            Host.settle();
+            assertEquals(1, rows(list).size());
+
+            // Closed while its pages load; then a page whose view the pager let go is shown again.
+            Intent intent = opens(entry, screen.getClass());
+            Robolectric.buildActivity(screen.getClass(), intent).setup().pause().stop().destroy();
+            Host.settle();
+            FragmentManager fm = screen.getSupportFragmentManager();
+            for (Fragment f : fm.getFragments()) {
+                if (f instanceof BaseFragment) {
+                    fm.beginTransaction().detach(f).commitNow();
+                    f.setUserVisibleHint(true);
+                }
+            }
+            Host.settle();
+        }
+    }
+
+    @Test
+    public void profileEditorsSubmitFromADialogLeftOpenAndLeaveTheProfileWhenAskedForThePhone() throws Exception {
+        Host.loggedIn("1");
+        ActivityController<MyPersonInfoActivity> info = Robolectric.buildActivity(MyPersonInfoActivity.class).setup();
+        assertTrue(Host.idleUntil(() -> "13800000001".equals(text(info.get(), R.id.tv_shoujihao))));
+        click(info.get(), R.id.ll_my_yonghuming);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        info.pause().stop().restart().start().resume();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("小岚");
+        dialog.findViewById(R.id.btn_tip_ok).performClick();
+        assertTrue(Host.idleUntil(() -> "小岚".equals(text(info.get(), R.id.tv_name))));
+        assertEquals("小岚", store.account("1").nickName);
+
+        Intent phone = new Intent(Host.app(), MyPersonEditActivity.class).putExtra("person", 103).putExtra("person_data", "13900000009");
+        Activity edit = Robolectric.buildActivity(MyPersonEditActivity.class, phone).setup().get();
+        edit.findViewById(R.id.itv_right).performClick();
+        Host.settle();
+        assertEquals("暂不能修改", ShadowToast.getTextOfLatestToast());
+        assertEquals("走走停停，拍拍看看", store.account("1").profile);
     }
 
     // --- the stand-in's rules behind the jobs

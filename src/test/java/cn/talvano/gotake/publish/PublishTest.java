@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.contrarywind.view.WheelView;
 import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -35,6 +36,7 @@ import cn.talvano.gotake.server.Store;
 import cn.talvano.gotake.ui.activity.PublicActivity;
 import cn.talvano.gotake.ui.activity.PublishTravelActivity;
 import cn.talvano.gotake.ui.activity.TravelDetailActivity;
+import cn.talvano.gotake.ui.adapter.PublicAdapter;
 import cn.talvano.gotake.ui.fragment.GrideFragment;
 import cn.talvano.gotake.ui.fragment.GrideTravelFragment;
 import cn.talvano.gotake.ui.fragment.MeFragment;
@@ -207,6 +209,27 @@ public class PublishTest {
         Host.settle();
         assertFalse(screen.isFinishing() || travel.isFinishing());
         assertTrue(server.store().posts.isEmpty() && server.store().files.isEmpty());
+    }
+
+    @Test
+    public void previewingAPictureOrCancellingThePickerKeepsThePicturesAndTheAddTile() throws Exception {
+        Activity main = Host.launch();
+        for (int which = 0; which < 2; which++) {
+            Activity screen = publishEntry(main, which);
+            pick(screen, "a.png", "b.png");
+            RecyclerView grid = screen.findViewById(R.id.rv_list);
+            // The gallery ignores a second start within 800 ms of the last.
+            Host.settle();
+            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertEquals(PictureExternalPreviewActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+            Host.settle();
+            grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+            Intent asked = shadowOf(Host.app()).getNextStartedActivity();
+            shadowOf(screen).receiveResult(asked, Activity.RESULT_CANCELED, null);
+            Host.settle();
+            assertEquals(3, grid.getAdapter().getItemCount());
+            assertEquals("add", ((PublicAdapter) grid.getAdapter()).getData().get(2).getPath());
+        }
     }
 
     // --- the user's and the gallery's parts

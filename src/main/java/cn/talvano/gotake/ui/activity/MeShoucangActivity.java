@@ -84,6 +84,9 @@ public class MeShoucangActivity extends BaseActivity {
         // Passes the same list back, so a refresh shows whatever mLists currently holds rather
         // than fresh data.
         shoucangAdapter.setNewData(mLists);
+        // The list is already in place, so the spinner stops and load-more is back on.
+        swipeLayout.setRefreshing(false);
+        shoucangAdapter.getLoadMoreModule().setEnableLoadMore(true);
     }
 
     private void loadMore() {

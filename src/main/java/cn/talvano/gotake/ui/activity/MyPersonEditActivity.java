@@ -107,8 +107,8 @@ public class MyPersonEditActivity extends BaseActivity {
 
     private void postData(String str) {
         Call<BaseResponse> call = null;
-        // The code is read again here so the request matches the field being edited. Code 102 only
-        // toasts and sends nothing.
+        // The code is read again here so the request matches the field being edited. Codes 102 and
+        // 103 only toast and send nothing: no request changes the phone number.
         switch (getIntent().getIntExtra("person", -1)) {
             case 100:
                 //修改用户名
@@ -124,7 +124,7 @@ public class MyPersonEditActivity extends BaseActivity {
                 break;
             case 103:
                 //修改手机号
-                call = apiService.postProfile(str);
+                toast("暂不能修改");
                 break;
         }
         //没有可提交的请求

@@ -100,9 +100,11 @@ public class MyPersonInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Both calls run on every resume. The dialog is rebuilt each time, and the user is
-        // refetched so that a change made in MyHeadActivity shows up on return.
-        setEvent();
+        // The dialog is built once, so one left showing still submits on return. The user is
+        // refetched on every resume so that a change made in MyHeadActivity shows up on return.
+        if (dialog == null) {
+            setEvent();
+        }
         getUserInfo();
     }
 

@@ -351,12 +351,16 @@ public class PublicActivity extends BaseActivity {
 
                 } else {
                     // The add tile is always last, so removing it keeps position pointing at the
-                    // same picture for the preview.
-                    selectList.remove(localMedia);
+                    // same picture for the preview; the preview has its own copy, so the tile goes
+                    // back in the grid afterwards.
+                    boolean hadAddTile = selectList.remove(localMedia);
                     PictureSelector.create(PublicActivity.this).themeStyle(R.style.picture_default_style)
                             .isNotPreviewDownload(true)
                             .loadImageEngine(GlideEngine.createGlideEngine())
                             .openExternalPreview(position, selectList);
+                    if (hadAddTile) {
+                        selectList.add(localMedia);
+                    }
                 }
 
             }
@@ -370,8 +374,10 @@ public class PublicActivity extends BaseActivity {
         switch (requestCode) {
             case PictureConfig.CHOOSE_REQUEST:
                 // The picker result replaces the whole list, so the add tile has to be appended
-                // again.
-                selectList = PictureSelector.obtainMultipleResult(data);
+                // again. A cancelled picker returns none, and the pictures shown stay.
+                if (resultCode == RESULT_OK) {
+                    selectList = PictureSelector.obtainMultipleResult(data);
+                }
                 if (selectList.size() >= 0 && selectList.size() < 9) {
                     selectList.add(localMedia);
                     mPublicAdapter.setNewData(selectList);

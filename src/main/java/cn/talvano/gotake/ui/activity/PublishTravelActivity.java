@@ -424,12 +424,17 @@ public class PublishTravelActivity extends BaseActivity {
                             // 结果回调onActivityResult code
                             .forResult(188);
                 } else {
-                    selectList.remove(localMedia);
+                    // The preview has its own copy, so the add tile goes back in the grid
+                    // afterwards.
+                    boolean hadAddTile = selectList.remove(localMedia);
                     PictureSelector.create(PublishTravelActivity.this)
                             .themeStyle(R.style.picture_default_style)
                             .isNotPreviewDownload(true)
                             .loadImageEngine(GlideEngine.createGlideEngine())
                             .openExternalPreview(position, selectList);
+                    if (hadAddTile) {
+                        selectList.add(localMedia);
+                    }
                 }
 
             }
@@ -445,8 +450,11 @@ public class PublishTravelActivity extends BaseActivity {
             case 188:
                 // The picker's result replaces the whole list, pictures removed in the picker
                 // included. The add tile is then put back when there is room: 3 picks show 4
-                // tiles, 9 picks show 9.
-                selectList = PictureSelector.obtainMultipleResult(data);
+                // tiles, 9 picks show 9. A cancelled picker returns none, and the pictures shown
+                // stay.
+                if (resultCode == RESULT_OK) {
+                    selectList = PictureSelector.obtainMultipleResult(data);
+                }
                 if (selectList.size() >= 0 && selectList.size() < 9) {
                     selectList.add(this.localMedia);
                     mPublicAdapter.setNewData(selectList);

@@ -51,8 +51,10 @@ public class AddRouteAdapter extends BaseQuickAdapter<AddRouteModel, BaseViewHol
                 }
             }
         };
-        appCompatEditText.removeTextChangedListener(watcher);
+        // The watcher of this field's last bind is kept under the field's id, to be taken off.
+        appCompatEditText.removeTextChangedListener((TextWatcher) appCompatEditText.getTag(R.id.et_input));
         appCompatEditText.addTextChangedListener(watcher);
+        appCompatEditText.setTag(R.id.et_input, watcher);
         // Setting the text runs the watcher, which stores the displayed text back into the model.
         baseViewHolder.setText(R.id.et_input,addRouteModel.getRoute());
     }

@@ -195,14 +195,19 @@ public class GonglueFragment extends BaseFragment {
 
     private void getFollowData() {
 
+        // The page this request asks for, so a reply that comes after a refresh is still read
+        // as its own page.
+        final int page = pageIndex;
         ApiManager.getInstance().getApiToken().getMyLIst(account_id, 2, pageIndex, pageCount).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> response) {
+                // The fragment's views went (the screen closed) while the request was out.
+                if (view == null) return;
                 refreshLayout.setRefreshing(false);
                 zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 replaces both mLists and the adapter data. Later pages append to both, so
                 // positions in mLists match the grid.
-                if (pageIndex == 1) {
+                if (page == 1) {
                     mLists.clear();
                     mLists.addAll(response.getResult());
                     zhengzaiAdapter.setNewData(response.getResult());
@@ -220,7 +225,7 @@ public class GonglueFragment extends BaseFragment {
 
                 zhengzaiAdapter.notifyDataSetChanged();
                 // Advanced only on success, so a failed load-more repeats the same page.
-                pageIndex++;
+                pageIndex = page + 1;
             }
         });
     }
@@ -229,5 +234,6 @@ public class GonglueFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
     }
 }

@@ -195,14 +195,19 @@ public class GonglueXihuanFragment extends BaseFragment {
     }
 
     private void getFollowData() {
+        // The page this request asks for, so a reply that comes after a refresh is still read
+        // as its own page.
+        final int page = pageIndex;
         ApiManager.getInstance().getApiToken().getMyLIstXihuan(account_id,recordType,2, pageIndex, pageCount).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> response) {
+                // The fragment's views went (the screen closed) while the request was out.
+                if (view == null) return;
                 refreshLayout.setRefreshing(false);
                 zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 replaces the whole list, and later pages are appended. mLists is updated
                 // as well because the click handler reads items from it.
-                if (pageIndex == 1) {
+                if (page == 1) {
                     mLists.clear();
                     mLists.addAll(response.getResult());
                     zhengzaiAdapter.setNewData(response.getResult());
@@ -219,7 +224,7 @@ public class GonglueXihuanFragment extends BaseFragment {
                     zhengzaiAdapter.getLoadMoreModule().loadMoreComplete();
                 }
                 zhengzaiAdapter.notifyDataSetChanged();
-                pageIndex++;
+                pageIndex = page + 1;
             }
 
         });
@@ -229,5 +234,6 @@ public class GonglueXihuanFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
     }
 }

@@ -169,7 +169,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccessful(Call<BaseResponse<MyInfoModel>> call, BaseResponse<MyInfoModel> response) {
                 // myInfoModel is only replaced when both the response and its result are present.
                 // Until the first such response it stays null, and every click that passes
-                // myInfoModel.id depends on this having run at least once.
+                // myInfoModel.id does nothing until then.
                 if (response != null && response.getResult() != null) {
                     myInfoModel = response.getResult();
                     // setData fills the header, then both work lists are requested. Both requests
@@ -369,10 +369,16 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         startActivity(new Intent(getContext(), DuihuanActivity.class));
                         break;
                     case 3:
+                        if (myInfoModel == null) {
+                            break;
+                        }
                         startActivity(new Intent(getContext(), WodexihuanActivity.class)
                                 .putExtra("id", myInfoModel.id));
                         break;
                     case 4:
+                        if (myInfoModel == null) {
+                            break;
+                        }
                         startActivity(new Intent(getContext(), WodeshoucangActivity.class)
                                 .putExtra("id", myInfoModel.id));
                         break;
@@ -442,6 +448,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getContext(), MyPersonSetActivity.class));
                 break;
             case R.id.ll_me_index:
+                // Before the profile came there is no id to pass, so the tap does nothing.
+                if (myInfoModel == null) {
+                    break;
+                }
                 startActivity(new Intent(getContext(), MeIndexActivity.class)
                         .putExtra("accountId", myInfoModel.id));
                 break;
@@ -471,6 +481,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.ll_me_suipai:
             case R.id.txt_me_fang:
             case R.id.txt_me_fang_status:
+                if (myInfoModel == null) {
+                    break;
+                }
                 startActivity(new Intent(mContext, ZuipinActivity.class)
                         .putExtra("type", 0)
                         .putExtra("id", myInfoModel.id));
@@ -495,6 +508,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             // This is the same screen as above with type 1, matching the type 2 list shown in
             // rv_me_new_gonglue.
             case R.id.ll_me_gonglue:
+                if (myInfoModel == null) {
+                    break;
+                }
                 startActivity(new Intent(mContext, ZuipinActivity.class)
                         .putExtra("type", 1)
                         .putExtra("id", myInfoModel.id));

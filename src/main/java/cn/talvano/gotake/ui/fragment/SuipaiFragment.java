@@ -183,15 +183,20 @@ public class SuipaiFragment extends BaseFragment {
     }
 
     private void getFollowData() {
+        // The page this request asks for, so a reply that comes after a refresh is still read
+        // as its own page.
+        final int page = pageIndex;
         ApiManager.getInstance().getApiToken().getMyLIst(account_id,
                 1, pageIndex, pageCount).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> response) {
+                // The fragment's views went (the screen closed) while the request was out.
+                if (view == null) return;
                 refreshLayout.setRefreshing(false);
                 zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 replaces mLists and the adapter data, and later pages append to both, so
                 // positions stay aligned.
-                if (pageIndex == 1) {
+                if (page == 1) {
                     mLists.clear();
                     mLists.addAll(response.getResult());
                     zhengzaiAdapter.setNewData(response.getResult());
@@ -209,7 +214,7 @@ public class SuipaiFragment extends BaseFragment {
                 zhengzaiAdapter.notifyDataSetChanged();
                 // This only advances after a successful page, so a failed load retries the same
                 // page number.
-                pageIndex++;
+                pageIndex = page + 1;
             }
         });
     }
@@ -218,5 +223,6 @@ public class SuipaiFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
     }
 }

@@ -188,15 +188,20 @@ public class SuipaiXihuanFragment extends BaseFragment {
     }
 
     private void getFollowData() {
+        // The page this request asks for, so a reply that comes after a refresh is still read
+        // as its own page.
+        final int page = pageIndex;
         ApiManager.getInstance().getApiToken().getMyLIstXihuan(account_id,
                 recordType, 1, pageIndex, pageCount).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> response) {
+                // The fragment's views went (the screen closed) while the request was out.
+                if (view == null) return;
                 refreshLayout.setRefreshing(false);
                 zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 replaces both mLists and the adapter data, and later pages append to
                 // both, keeping positions aligned for the click handler.
-                if (pageIndex == 1) {
+                if (page == 1) {
                     mLists.clear();
                     mLists.addAll(response.getResult());
                     zhengzaiAdapter.setNewData(response.getResult());
@@ -213,7 +218,7 @@ public class SuipaiXihuanFragment extends BaseFragment {
                 }
                 zhengzaiAdapter.notifyDataSetChanged();
                 // This only advances on success, so a failed load asks for the same page again.
-                pageIndex++;
+                pageIndex = page + 1;
             }
         });
     }
@@ -222,5 +227,6 @@ public class SuipaiXihuanFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
     }
 }
