@@ -13,8 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -151,6 +154,22 @@ public class MessageTest {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
     }
 
+    private static LoadMoreStatus loading(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getLoadMoreModule().getLoadMoreStatus();
+    }
+
+    /** The fragments' views go (gone), as a pager's detach or a closed screen takes them, or come anew. */
+    private static void detach(Activity a, boolean gone, Fragment... pages) {
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
+        for (Fragment f : pages) {
+            if (gone) {
+                fm.beginTransaction().detach(f).commitNow();
+            } else {
+                fm.beginTransaction().attach(f).commitNow();
+            }
+        }
+    }
+
     private int unreadFans() {
         int n = 0;
         for (Store.Follow f : store.follows) {
@@ -202,12 +221,27 @@ public class MessageTest {
         ((TabLayout) lists.findViewById(R.id.tl_fans)).getTabAt(0).select();
         RecyclerView follows = page(lists, 0).getView().findViewById(R.id.rv_zhengzai);
         assertTrue(Host.idleUntil(() -> rows(follows).size() == 10 && shows(follows, 0, R.id.txt_task, "用户0011")));
+        // Back from the fans tab while page 2 loads: the refresh's page 1 alone stands.
+        end(follows);
+        assertTrue(Host.idleUntil(() -> loading(follows) == LoadMoreStatus.Loading));
+        server.awaitQuiet();
+        ((TabLayout) lists.findViewById(R.id.tl_fans)).getTabAt(1).select();
+        ((TabLayout) lists.findViewById(R.id.tl_fans)).getTabAt(0).select();
+        SwipeRefreshLayout spinner = page(lists, 0).getView().findViewById(R.id.refreshLayout);
+        assertTrue(Host.idleUntil(() -> rows(follows).size() == 10 && loading(follows) == LoadMoreStatus.Complete
+                && !spinner.isRefreshing() && "用户0011".equals(((FollowModel) rows(follows).get(0)).accountBaseInfo.nickName)));
         end(follows);
         assertTrue(Host.idleUntil(() -> rows(follows).size() == 11));
         assertEquals("用户0001", ((FollowModel) rows(follows).get(10)).accountBaseInfo.nickName);
         Host.click(cell(follows, 0, R.id.txt_follow));
         assertTrue(Host.idleUntil(() -> !store.follows("1", newest) && rows(follows).size() == 10
                 && shows(follows, 0, R.id.txt_task, "用户0010")));
+
+        // The pages lose their views (as a pager's detach leaves them): coming back into view then
+        // touches nothing.
+        detach(lists, true, page(lists, 0), page(lists, 1));
+        ((TabLayout) lists.findViewById(R.id.tl_fans)).getTabAt(1).select();
+        ((TabLayout) lists.findViewById(R.id.tl_fans)).getTabAt(0).select();
     }
 
     @Test
@@ -240,6 +274,19 @@ public class MessageTest {
         assertTrue(Host.idleUntil(() -> rows(follows).size() == 1 && shows(follows, 0, R.id.txt_task, "用户0001")));
         // Looking at another account's fans marks none of them read.
         assertFalse(store.follows.get(0).read);
+
+        // The pages lose their views while the follows reload: neither that reply nor a tab coming
+        // into view touches a gone view; back, they list again.
+        TabLayout pages = lists.findViewById(R.id.tl_fans);
+        pages.getTabAt(1).select();
+        pages.getTabAt(0).select();
+        detach(lists, true, page(lists, 0), page(lists, 1));
+        pages.getTabAt(1).select();
+        pages.getTabAt(0).select();
+        Host.settle();
+        detach(lists, false, page(lists, 0), page(lists, 1));
+        RecyclerView again = page(lists, 0).getView().findViewById(R.id.rv_zhengzai);
+        assertTrue(Host.idleUntil(() -> rows(again).size() == 1 && shows(again, 0, R.id.txt_task, "用户0001")));
     }
 
     @Test
@@ -287,6 +334,21 @@ public class MessageTest {
         Host.click(main.findViewById(R.id.tv_tab_message));
         assertTrue(Host.idleUntil(() -> "1".equals(likes.getText().toString()) && fans.getVisibility() == View.GONE));
         assertEquals(View.GONE, comments.getVisibility());
+
+        // The tab's view goes while its counts load, and again while its comments load: the
+        // replies touch nothing; back, it counts again.
+        Fragment tab = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("message");
+        Host.click(main.findViewById(R.id.tv_tab_home));
+        Host.click(main.findViewById(R.id.tv_tab_message));
+        detach(main, true, tab);
+        Host.settle();
+        detach(main, false, tab);
+        Host.click(main.findViewById(R.id.tv_tab_home));
+        Host.click(main.findViewById(R.id.tv_tab_message));
+        TextView counted = tab.getView().findViewById(R.id.txt_msg_xin_status);
+        assertTrue(Host.idleUntil(() -> "1".equals(counted.getText().toString())));
+        detach(main, true, tab);
+        Host.settle();
     }
 
     @Test
@@ -340,5 +402,11 @@ public class MessageTest {
         for (Store.Like l : store.likes) {
             assertTrue(l.read);
         }
+        // A refresh that fails (the login has lapsed) ends the spinner and leaves load-more on.
+        SwipeRefreshLayout swipe = xin.findViewById(R.id.swipeLayout);
+        store.tokens.clear();
+        Host.pull(swipe);
+        assertTrue(Host.idleUntil(() -> !swipe.isRefreshing()
+                && ((BaseQuickAdapter<?, ?>) likes.getAdapter()).getLoadMoreModule().isEnableLoadMore()));
     }
 }

@@ -45,7 +45,7 @@ public class MsgPinglunActivity extends BaseActivity {
     private List<PinglunModel> mLists = new ArrayList<>();
     /**
      * 1-based page number sent with the next request. It is reset to 1 on refresh and advances
-     * only in the success callback.
+     * only in the success callback, past the page that reply answers.
      */
     private int pageIndex = 1;
     /**
@@ -101,6 +101,14 @@ public class MsgPinglunActivity extends BaseActivity {
     }
 
     @Override
+    public void onCompelet() {
+        super.onCompelet();
+        swipeLayout.setRefreshing(false);
+        xinAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        xinAdapter.getLoadMoreModule().loadMoreFail();
+    }
+
+    @Override
     protected void setUi() {
         xinAdapter = new MePinglunAdapter(mLists);
 
@@ -131,7 +139,8 @@ public class MsgPinglunActivity extends BaseActivity {
      * 获取接口数据评论列表
      */
     private void getPinlun() {
-        ApiManager.getInstance().getApiToken().getPinglun(pageIndex, pageCount).enqueue(new CallbackNext<BaseResponse<List<PinglunModel>>>(mDialogViewModel) {
+        final int page = pageIndex;
+        ApiManager.getInstance().getApiToken().getPinglun(page, pageCount).enqueue(new CallbackNext<BaseResponse<List<PinglunModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<PinglunModel>>> call, BaseResponse<List<PinglunModel>> response) {
                 //如果是刷新则清空列表
@@ -139,7 +148,7 @@ public class MsgPinglunActivity extends BaseActivity {
                 xinAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 (first load or refresh) replaces the whole list, and later pages are
                 // appended.
-                if (pageIndex == 1) {
+                if (page == 1) {
                     xinAdapter.setNewData(response.getResult());
                 } else {
                     xinAdapter.addData(response.getResult());
@@ -153,7 +162,7 @@ public class MsgPinglunActivity extends BaseActivity {
                 }
                 // Only a successful reply moves to the next page, so otherwise the same page is
                 // asked for again.
-                pageIndex++;
+                pageIndex = page + 1;
             }
         });
     }

@@ -106,6 +106,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         ApiManager.getInstance().getApiToken().getNotRead().enqueue(new CallbackNext<BaseResponse<NotReadModel>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<NotReadModel>> call, BaseResponse<NotReadModel> response) {
+                if (view == null) return;
                 // A count equal to the string "0" hides its badge. Any other value is shown
                 // exactly as sent.
                 txt_msg_xin_status.setVisibility(response.getResult().likeCount.equals("0")?View.GONE:View.VISIBLE);
@@ -124,6 +125,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         ApiManager.getInstance().getApiToken().getPinglun(1, 20).enqueue(new CallbackNext<BaseResponse<List<PinglunModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<PinglunModel>>> call, BaseResponse<List<PinglunModel>> response) {
+                if (view == null) return;
                 // Clearing first makes each reload replace the list rather than append to it.
                 mList.clear();
                 mList.addAll(response.getResult());
@@ -163,8 +165,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null until onCreateView binds them again.
+        // After this the bound view fields and view are null until onCreateView binds them again.
         unbinder.unbind();
+        view = null;
     }
 
     @Override

@@ -105,8 +105,8 @@ public class MyFansAccountFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // view is null before onCreateView. A visibility hint that arrives earlier only records
-        // the hint and loads nothing.
+        // view is null before onCreateView and after onDestroyView. A visibility hint that arrives
+        // then only records the hint and loads nothing.
         if (isVisibleToUser && view != null) {
             pullRefresh();
         }
@@ -178,16 +178,18 @@ public class MyFansAccountFragment extends BaseFragment {
     }
 
     private void getFollowData() {
-        ApiManager.getInstance().getApiToken().getMyFansAccount(pageIndex, pageCount, accountId).enqueue(new CallbackNext<BaseResponse<List<FollowModel>>>(mDialogViewModel) {
+        final int page = pageIndex;
+        ApiManager.getInstance().getApiToken().getMyFansAccount(page, pageCount, accountId).enqueue(new CallbackNext<BaseResponse<List<FollowModel>>>(mDialogViewModel) {
 
             @Override
             public void onSuccessful(Call<BaseResponse<List<FollowModel>>> call, BaseResponse<List<FollowModel>> response) {
+                if (view == null) return;
 
                 refreshLayout.setRefreshing(false);
                 zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 replaces the data and later pages append to it. mLists is kept in step
                 // with the adapter's data.
-                if (pageIndex == 1) {
+                if (page == 1) {
                     mLists.clear();
                     mLists.addAll(response.getResult());
                     zhengzaiAdapter.setNewData(response.getResult());
@@ -208,7 +210,7 @@ public class MyFansAccountFragment extends BaseFragment {
                 zhengzaiAdapter.notifyDataSetChanged();
                 // pageIndex advances only on success, so after a failure the next load asks for
                 // the same page again.
-                pageIndex++;
+                pageIndex = page + 1;
             }
         });
 
@@ -218,6 +220,7 @@ public class MyFansAccountFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
     }
 
 }

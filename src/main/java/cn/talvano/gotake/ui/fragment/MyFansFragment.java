@@ -49,8 +49,8 @@ public class MyFansFragment extends BaseFragment {
     private List<FollowModel> mLists = new ArrayList<>();
 
     /**
-     * Next page to request, starting at 1. Only the success callback increments it, so a value of
-     * 1 there means the response replaces the list.
+     * Next page to request, starting at 1. Only the success callback advances it, past the page its
+     * reply answers; a reply for page 1 replaces the list.
      */
     private int pageIndex = 1;
     /**
@@ -79,8 +79,8 @@ public class MyFansFragment extends BaseFragment {
     }
 
     /**
-     * Kept so setUserVisibleHint can tell whether the view exists yet, since the hint can arrive
-     * before onCreateView.
+     * Kept so setUserVisibleHint can tell whether the view exists, since the hint can arrive
+     * before onCreateView or after onDestroyView.
      */
     View view;
 
@@ -141,8 +141,8 @@ public class MyFansFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // view is null before onCreateView, when the bound widgets do not exist; the first load
-        // then comes from onActivityCreated instead.
+        // view is null before onCreateView and after onDestroyView, when the bound widgets do not
+        // exist; the load then comes from onActivityCreated instead.
         if (isVisibleToUser && view != null) {
             pullRefresh();
         }
@@ -203,6 +203,7 @@ public class MyFansFragment extends BaseFragment {
                 .enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse> call, BaseResponse dataBeanBaseResponse) {
+                        if (view == null) return;
                         toast("关注成功");
                         pullRefresh();
                     }
@@ -217,6 +218,7 @@ public class MyFansFragment extends BaseFragment {
                 .enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse> call, BaseResponse dataBeanBaseResponse) {
+                        if (view == null) return;
                         toast("取消关注成功");
                         pullRefresh();
                     }
@@ -224,10 +226,12 @@ public class MyFansFragment extends BaseFragment {
     }
 
     private void getFollowData() {
-        ApiManager.getInstance().getApiToken().getFollow(pageIndex, pageCount)
+        final int page = pageIndex;
+        ApiManager.getInstance().getApiToken().getFollow(page, pageCount)
                 .enqueue(new CallbackNext<BaseResponse<List<FollowModel>>>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse<List<FollowModel>>> call, BaseResponse<List<FollowModel>> dataBeanBaseResponse) {
+                        if (view == null) return;
 
                         // The result list must be non-null; it is iterated here and dereferenced
                         // again below.
@@ -240,9 +244,9 @@ public class MyFansFragment extends BaseFragment {
 
                         refreshLayout.setRefreshing(false);
                         zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
-                        // pageIndex still holds the page just requested, so 1 means this is the
-                        // first page and replaces all rows.
-                        if (pageIndex == 1) {
+                        // page is the page this reply answers, so 1 means this is the first page
+                        // and replaces all rows.
+                        if (page == 1) {
                             mLists.clear();
                             mLists.addAll(dataBeanBaseResponse.getResult());
                             zhengzaiAdapter.setNewData(dataBeanBaseResponse.getResult());
@@ -264,7 +268,7 @@ public class MyFansFragment extends BaseFragment {
                         zhengzaiAdapter.notifyDataSetChanged();
                         // Advanced only on success, so a failed request leaves the same page to be
                         // retried.
-                        pageIndex++;
+                        pageIndex = page + 1;
 
                         // idList keeps growing until postIsRead succeeds, so this also resends ids
                         // from earlier failed reports.
@@ -303,7 +307,8 @@ public class MyFansFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the ButterKnife bindings; rv_zhengzai and refreshLayout must not be used after
-        // this.
+        // this, and view is null until onCreateView.
         unbinder.unbind();
+        view = null;
     }
 }

@@ -114,7 +114,8 @@ public class MyFollowAccountFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // view is null before onCreateView; the first load then comes from onActivityCreated.
+        // view is null before onCreateView and after onDestroyView; the load then comes from
+        // onActivityCreated.
         if (isVisibleToUser && view != null) {
             pullRefresh();
         }
@@ -193,15 +194,17 @@ public class MyFollowAccountFragment extends BaseFragment {
 
     private void getFollowData() {
         // accountId selects whose follows are listed; paging works as in the other lists.
-        ApiManager.getInstance().getApiToken().getMyFollowAccount(pageIndex, pageCount,accountId)
+        final int page = pageIndex;
+        ApiManager.getInstance().getApiToken().getMyFollowAccount(page, pageCount,accountId)
                 .enqueue(new CallbackNext<BaseResponse<List<FollowModel>>>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse<List<FollowModel>>> call, BaseResponse<List<FollowModel>> dataBeanBaseResponse) {
+                        if (view == null) return;
                         refreshLayout.setRefreshing(false);
                         followAdapter.getLoadMoreModule().setEnableLoadMore(true);
-                        // pageIndex still holds the page just requested, so 1 means the response
-                        // replaces all rows.
-                        if (pageIndex == 1) {
+                        // page is the page this reply answers, so 1 means the response replaces
+                        // all rows.
+                        if (page == 1) {
                             mLists.clear();
                             mLists.addAll(dataBeanBaseResponse.getResult());
                             followAdapter.setNewData(dataBeanBaseResponse.getResult());
@@ -223,7 +226,7 @@ public class MyFollowAccountFragment extends BaseFragment {
                         followAdapter.notifyDataSetChanged();
                         // Advanced only on success, so a failed request leaves the same page to be
                         // retried.
-                        pageIndex++;
+                        pageIndex = page + 1;
 
 
                     }
@@ -234,7 +237,9 @@ public class MyFollowAccountFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings; the bound views must not be used after this.
+        // Releases the ButterKnife bindings; the bound views must not be used after this, and
+        // view is null until onCreateView.
         unbinder.unbind();
+        view = null;
     }
 }

@@ -124,7 +124,8 @@ public class MyFollowFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // view is null before onCreateView; the first load then comes from onActivityCreated.
+        // view is null before onCreateView and after onDestroyView; the load then comes from
+        // onActivityCreated.
         if (isVisibleToUser && view != null) {
             pullRefresh();
         }
@@ -197,6 +198,7 @@ public class MyFollowFragment extends BaseFragment {
                 .enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse> call, BaseResponse dataBeanBaseResponse) {
+                        if (view == null) return;
                         toast("取消关注成功");
                         pullRefresh();
                     }
@@ -204,15 +206,17 @@ public class MyFollowFragment extends BaseFragment {
     }
 
     private void getFollowData() {
-        ApiManager.getInstance().getApiToken().getMyFollow(pageIndex, pageCount)
+        final int page = pageIndex;
+        ApiManager.getInstance().getApiToken().getMyFollow(page, pageCount)
                 .enqueue(new CallbackNext<BaseResponse<List<FollowModel>>>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse<List<FollowModel>>> call, BaseResponse<List<FollowModel>> dataBeanBaseResponse) {
+                        if (view == null) return;
                         refreshLayout.setRefreshing(false);
                         followAdapter.getLoadMoreModule().setEnableLoadMore(true);
-                        // pageIndex still holds the page just requested, so 1 means the response
-                        // replaces all rows.
-                        if (pageIndex == 1) {
+                        // page is the page this reply answers, so 1 means the response replaces
+                        // all rows.
+                        if (page == 1) {
                             mLists.clear();
                             mLists.addAll(dataBeanBaseResponse.getResult());
                             followAdapter.setNewData(dataBeanBaseResponse.getResult());
@@ -234,7 +238,7 @@ public class MyFollowFragment extends BaseFragment {
                         followAdapter.notifyDataSetChanged();
                         // Advanced only on success, so a failed request leaves the same page to be
                         // retried.
-                        pageIndex++;
+                        pageIndex = page + 1;
 
 
                     }
@@ -245,7 +249,9 @@ public class MyFollowFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings; the bound views must not be used after this.
+        // Releases the ButterKnife bindings; the bound views must not be used after this, and
+        // view is null until onCreateView.
         unbinder.unbind();
+        view = null;
     }
 }
