@@ -56,6 +56,10 @@ public class MembershipTest {
         assertEquals(View.GONE, form.findViewById(R.id.tv_status).getVisibility());
         fill(form, "阿岚", "13800000001", "想带大家一起去拍山");
         assertTrue(Host.idleUntil(() -> ShadowToast.showedToast("提交成功，请等待审核")));
+        // The form itself now reads as under review, with no second submit.
+        assertTrue(Host.idleUntil(() -> form.findViewById(R.id.tv_status).getVisibility() == View.VISIBLE));
+        assertEquals("审核中", text(form, R.id.tv_status));
+        assertEquals(View.GONE, form.findViewById(R.id.srt_shenqing).getVisibility());
         Store.VipApplication v = server.store().vipApplications.get("1");
         assertEquals(1, v.state);
         assertEquals("阿岚", v.applicant);

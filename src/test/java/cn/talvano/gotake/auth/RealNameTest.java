@@ -3,17 +3,22 @@ package cn.talvano.gotake.auth;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.talvano.gotake.Host;
@@ -45,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +146,25 @@ public class RealNameTest {
         audit.status = 2; // the reviewer passes it: the account counts as verified
         tile(main, 6);
         assertTrue(Host.idleUntil(() -> ShadowToast.showedToast("用户已实名")));
+    }
+
+    @Test
+    public void deniedPermissionsAreNotAskedForAgainAndAgain() throws Exception {
+        Activity main = meTab("1");
+        shadowOf(Host.app()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentActivity form = (FragmentActivity) realNameEntry(main, R.id.btn_tip_ok);
+        // The user denies each request for good, and cancels the offer of the settings screen.
+        for (int round = 0; round < 2; round++) {
+            for (Fragment asking : form.getSupportFragmentManager().getFragments()) {
+                if ("PermissionUtil".equals(asking.getTag())) {
+                    asking.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {-1});
+                    ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                }
+            }
+            Host.settle();
+        }
+        assertNull(form.getSupportFragmentManager().findFragmentByTag("PermissionUtil"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.talvano.gotake.Host;
@@ -29,6 +31,8 @@ import cn.talvano.gotake.ui.fragment.MeLibaoLinFragment;
 import cn.talvano.gotake.ui.fragment.MeRenwuFragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.zalrinix.module.common.widget.LoadingDialog;
+import com.zj.zjsdk.ad.ZjAdError;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -36,7 +40,9 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,12 +70,26 @@ public class TaskTest {
     }
 
     private static View tab(FragmentActivity activity, Class<? extends Fragment> type) {
+        return fragment(activity, type).getView();
+    }
+
+    private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView();
+                return f;
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Whether the loading dialog is up. */
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof LoadingDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String text(View root, int id) {
@@ -109,6 +129,30 @@ public class TaskTest {
         assertEquals(5, points.coins);
         assertEquals(server.store().today(), points.lastSignIn);
         assertEquals(1, points.awards.size());
+    }
+
+    @Test
+    public void aFailedAdLeavesNoLoadingDialogAndLeavingBeforeTheRepliesIsQuiet() {
+        DuihuanActivity tasks = openTasks();
+        MeRenwuFragment renwu = (MeRenwuFragment) fragment(tasks, MeRenwuFragment.class);
+        loaded(renwu.getView(), "已连续签到0天");
+        watch(renwu.getView());
+        assertTrue(Host.idleUntil(() -> text(renwu.getView(), R.id.tv_yue_num).equals("10")));
+        renwu.getView().findViewById(R.id.srt_me_qiandao).performClick();
+        assertTrue(loading());
+        // The ad SDK reports that no ad could be played.
+        renwu.onZjAdError(new ZjAdError(-1, "no ad"));
+        assertEquals("对不起，播放出错，\n请稍后重试...", notice());
+        assertFalse(loading());
+        // The stand-in's ad, already asked for, still plays out here.
+        Host.settle();
+
+        // Another time the screen is tapped before its check-in days came, and left while its
+        // first requests are still out.
+        ActivityController<DuihuanActivity> early = Robolectric.buildActivity(DuihuanActivity.class).setup();
+        tab(early.get(), MeRenwuFragment.class).findViewById(R.id.srt_me_qiandao).performClick();
+        early.pause().stop().destroy();
+        Host.settle();
     }
 
     @Test
@@ -187,6 +231,20 @@ public class TaskTest {
         assertEquals(6, cards.getAdapter().getItemCount());
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("张三", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_me_libao_name));
+
+        // 使用中 holds three: the cards swiped to their end show the third as the last.
+        ((TabLayout) gifts.findViewById(R.id.tl_me_libao)).getTabAt(1).select();
+        cards.scrollBy(100000, 0);
+        Host.settle();
+        assertEquals(2, ((LinearLayoutManager) cards.getLayoutManager()).findLastVisibleItemPosition());
+
+        // The pager takes the page's view away and brings it back: the six again, once.
+        FragmentManager fm = tasks.getSupportFragmentManager();
+        Fragment page = fragment(tasks, MeLibaoLinFragment.class);
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        RecyclerView again = page.getView().findViewById(R.id.rv_me_libao);
+        assertEquals(6, again.getAdapter().getItemCount());
     }
 
     @Test

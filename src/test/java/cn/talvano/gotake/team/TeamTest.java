@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.talvano.gotake.Host;
 import cn.talvano.gotake.R;
@@ -115,6 +116,13 @@ public class TeamTest {
         search.setQuery("13700000000", true);
         assertTrue(Host.idleUntil(() -> adapter.getData().isEmpty()));
         assertTrue(rows(people, R.id.recyclerView).isEmpty());
+
+        // A search that fails (the login has run out) stops the spinner.
+        server.store().tokens.clear();
+        search.setQuery("0001", true);
+        SwipeRefreshLayout spinner = people.findViewById(R.id.refreshLayout);
+        assertTrue(spinner.isRefreshing());
+        assertTrue(Host.idleUntil(() -> !spinner.isRefreshing()));
     }
 
     @Test

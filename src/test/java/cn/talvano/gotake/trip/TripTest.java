@@ -3,6 +3,7 @@ package cn.talvano.gotake.trip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +71,12 @@ public class TripTest {
     @Test
     public void browseTheTemplatesAndOpenOne() throws Exception {
         JoinGroupActivity template = openTemplate("2", 1);
+        // 申请拼旅 tapped before the template came: nothing opens.
+        Dialog before = ShadowDialog.getLatestDialog();
+        Host.click(template.findViewById(R.id.srt_btn));
         View head = template.findViewById(R.id.head);
         assertTrue(Host.idleUntil(() -> "徽州古村三日游".equals(text(head, R.id.tv_title))));
+        assertSame(before, ShadowDialog.getLatestDialog());
         assertEquals("满员成团，出发前三天未满员全额退还", text(head, R.id.tv_desc));
         assertTrue(text(head, R.id.tv_price).matches("1280\\s*福积分\\s*原价:\\s*¥1580"));
         assertEquals("1/1", text(head, R.id.tv_pager_num));
@@ -171,6 +176,40 @@ public class TripTest {
         Host.click(detail.findViewById(R.id.srt_btn_detail));
         View head = Host.next(detail).findViewById(R.id.head);
         assertTrue(Host.idleUntil(() -> "徽州古村三日游".equals(text(head, R.id.tv_title))));
+    }
+
+    @Test
+    public void aTripGoneBeforeItsPageLoadedOffersNoPayment() throws Exception {
+        String id = startTrip("2", "2", 4);
+        RecyclerView list = tripChannel("1").getView().findViewById(R.id.rv_list);
+        assertTrue(Host.idleUntil(() -> rows(list).size() == 1));
+        store.trips.remove(id);
+        Host.click(item(list, 0));
+        JoinGroupActivity trip = (JoinGroupActivity) Host.next(main);
+        assertTrue(Host.idleUntil(() -> ShadowToast.showedToast("拼团不存在")));
+        Dialog before = ShadowDialog.getLatestDialog();
+        Host.click(trip.findViewById(R.id.srt_btn));
+        Host.settle();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals(new BigDecimal(2000), store.account("1").balance);
+    }
+
+    @Test
+    public void aTabTurnedToBeforeItsListCameShowsEachTripOnce() throws Exception {
+        startTrip("2", "3", 3);
+        Host.loggedIn("2");
+        main = Host.launch();
+        // Me tab → 我的拼旅, and the started tab turned to at once, while its first list is still coming.
+        Host.click(main.findViewById(R.id.tv_tab_me));
+        RecyclerView grid = main.findViewById(R.id.rv_me_function);
+        assertTrue(Host.idleUntil(() -> grid.findViewHolderForAdapterPosition(7) != null));
+        Host.click(item(grid, 7));
+        mine = Host.next(main);
+        ((TabLayout) mine.findViewById(R.id.tl_fans)).getTabAt(1).select();
+        RecyclerView started = page(mine.findViewById(R.id.view_pager1), 1).getView().findViewById(R.id.rv_zhengzai);
+        assertTrue(Host.idleUntil(() -> !rows(started).isEmpty()));
+        Host.settle();
+        assertEquals(1, rows(started).size());
     }
 
     @Test

@@ -99,7 +99,10 @@ public class ApplyGroupActivity extends BaseActivity{
 
                 // Page 1 replaces the list and later pages append to it. A short page ends paging:
                 // with PAGE_SIZE 10, a reply of 7 items stops it, while 10 items leaves it open.
-                if (mCurrentPage == 1) {
+                // The reply goes by the page it answers, since a refresh may reset mCurrentPage
+                // meanwhile.
+                int page = mMainViewModel.getApplyGroupPage();
+                if (page == 1) {
                     mApplyGroupAdapter.setNewData(HomeModel.getResult());
                 } else {
                     mApplyGroupAdapter.addData(HomeModel.getResult());
@@ -113,7 +116,7 @@ public class ApplyGroupActivity extends BaseActivity{
                 }
                 // The page advances after every reply, so the next loadMore asks for the following
                 // page. After the first reply of a refresh it is 2.
-                mCurrentPage++;
+                mCurrentPage = page + 1;
             }
         });
         pullRefresh();

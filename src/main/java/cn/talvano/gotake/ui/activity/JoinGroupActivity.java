@@ -181,10 +181,14 @@ public class JoinGroupActivity extends BaseActivity {
 
     /**
      * Joining first fetches the balance, and the balance observer shows the dialog. Applying shows
-     * the already-built dialog directly.
+     * the already-built dialog directly. Before a detail response has built the dialogs (or when
+     * it failed), a tap does nothing.
      */
     @OnClick(R.id.srt_btn)
     public void onViewClicked() {
+        if (mJoinDialog == null) {
+            return;
+        }
         if (isJoin) {
             mMainViewModel.balance();
         } else {

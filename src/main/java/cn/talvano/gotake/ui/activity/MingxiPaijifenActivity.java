@@ -116,15 +116,17 @@ public class MingxiPaijifenActivity extends BaseActivity {
 
 
     private void getZanList() {
+        // The reply goes by the page it asked for, since a refresh may reset pageIndex meanwhile.
+        final int page = pageIndex;
         ApiManager.getInstance().getApiToken()
-                .getMingxiPai(pageIndex, pageCount, 2)
+                .getMingxiPai(page, pageCount, 2)
                 .enqueue(new CallbackNext<BaseResponse<List<MingxiModel>>>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse<List<MingxiModel>>> call, BaseResponse<List<MingxiModel>> response) {
                         swipeLayout.setRefreshing(false);
                         xinAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         // Page 1 replaces the adapter data and later pages append to it.
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             xinAdapter.setNewData(response.getResult());
                         } else {
                             xinAdapter.addData(response.getResult());
@@ -136,7 +138,7 @@ public class MingxiPaijifenActivity extends BaseActivity {
                         } else {
                             xinAdapter.getLoadMoreModule().loadMoreComplete();
                         }
-                        pageIndex++;
+                        pageIndex = page + 1;
                     }
                 });
     }

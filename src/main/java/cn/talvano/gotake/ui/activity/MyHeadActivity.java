@@ -173,8 +173,9 @@ public class MyHeadActivity extends BaseActivity {
     }
 
     /**
-     * Grant needs no action. A denial or a cancelled settings screen asks for the permissions
-     * again.
+     * Grant needs no action. A denial or a cancelled settings screen is the user's answer: nothing
+     * is asked again here (asking again through this callback repeats on every denial). The
+     * picture library asks for what it needs when the gallery opens.
      */
     private IRequestPermission iRequestPermission = new IRequestPermission() {
         @Override
@@ -184,16 +185,6 @@ public class MyHeadActivity extends BaseActivity {
 
         @Override
         public void onFailed() {
-
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                PermissionUtil.getInstance().requestPermission(MyHeadActivity.this, iRequestPermission,Manifest.permission.CAMERA);
-            }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                PermissionUtil.getInstance().requestPermission(MyHeadActivity.this, iRequestPermission,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE
-                        ,Manifest.permission.CAMERA);
-            }
         }
 
         @Override
@@ -202,15 +193,6 @@ public class MyHeadActivity extends BaseActivity {
 
         @Override
         public void onSettingCancel() {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                PermissionUtil.getInstance().requestPermission(MyHeadActivity.this, iRequestPermission,Manifest.permission.CAMERA);
-            }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                PermissionUtil.getInstance().requestPermission(MyHeadActivity.this, iRequestPermission,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE
-                        ,Manifest.permission.CAMERA);
-            }
         }
     };
 }

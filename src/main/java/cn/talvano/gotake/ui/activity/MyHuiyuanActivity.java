@@ -191,10 +191,15 @@ public class MyHuiyuanActivity extends BaseActivity {
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {
                 toast("提交成功，请等待审核");
-                // The UI changes are queued on the view so they run on the main thread.
+                // The UI changes are queued on the view so they run on the main thread. The form
+                // then reads as under review (1), as when it opens with such an application.
                 tv_status.post(new Runnable() {
                     @Override
                     public void run() {
+                        tv_status.setVisibility(View.VISIBLE);
+                        et_status.setVisibility(View.VISIBLE);
+                        srt_shenqing.setVisibility(View.GONE);
+                        view.setVisibility(View.GONE);
                         setMyView(tv_name);
                         setMyView(tv_mobile);
                         setMyView(et_msg);

@@ -280,8 +280,9 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Denial or cancelling from settings re-requests the permissions, so the user keeps being
-     * asked until they grant them.
+     * A denial, or cancelling the way to settings, is the user's answer: nothing is asked again
+     * here (asking again through this callback repeats on every denial, without end where the
+     * system denies by itself). The camera asks for its own permission when the photo is taken.
      */
     private IRequestPermission iRequestPermission = new IRequestPermission() {
 
@@ -292,12 +293,7 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onFailed() {
-            if(Build.VERSION.SDK_INT >=29) {
-                PermissionUtil.getInstance().requestPermission(RenzhengActivity.this, iRequestPermission, Manifest.permission.CAMERA);
-            }
-            if(Build.VERSION.SDK_INT >= 23) {
-                PermissionUtil.getInstance().requestPermission(RenzhengActivity.this, iRequestPermission, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-            }
+
         }
 
         @Override
@@ -307,12 +303,7 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onSettingCancel() {
-            if(Build.VERSION.SDK_INT >=29) {
-                PermissionUtil.getInstance().requestPermission(RenzhengActivity.this, iRequestPermission, Manifest.permission.CAMERA);
-            }
-            if(Build.VERSION.SDK_INT >= 23) {
-                PermissionUtil.getInstance().requestPermission(RenzhengActivity.this, iRequestPermission, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-            }
+
         }
     };
 }

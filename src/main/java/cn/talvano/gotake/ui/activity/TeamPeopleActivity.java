@@ -130,9 +130,16 @@ public class TeamPeopleActivity extends BaseActivity implements View.OnClickList
         getTeam();
     }
 
+    /**
+     * A failed request stops the spinner and turns load-more back on, with the footer in its
+     * failed state.
+     */
     @Override
     public void onCompelet() {
         super.onCompelet();
+        refreshLayout.setRefreshing(false);
+        teamPeopleAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        teamPeopleAdapter.getLoadMoreModule().loadMoreFail();
     }
 
 
@@ -182,8 +189,9 @@ public class TeamPeopleActivity extends BaseActivity implements View.OnClickList
      * 分页获取团队成员列表
      */
     private void getTeam() {
-
-        ApiManager.getInstance().getApiToken().getMyTeamPeopleAll(pageIndex, pageCount, taskName)
+        // The reply goes by the page it asked for, since a refresh may reset pageIndex meanwhile.
+        final int page = pageIndex;
+        ApiManager.getInstance().getApiToken().getMyTeamPeopleAll(page, pageCount, taskName)
                 .enqueue(new CallbackNext<BaseResponse<List<MyTeamPeopleModel>>>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse<List<MyTeamPeopleModel>>> call, BaseResponse<List<MyTeamPeopleModel>> response) {
@@ -193,7 +201,7 @@ public class TeamPeopleActivity extends BaseActivity implements View.OnClickList
                         teamPeopleAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         // Page 1 replaces the list, as for a refresh or a new search. Later pages
                         // are appended.
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             teamPeopleAdapter.setNewData(response.getResult());
                         } else {
                             teamPeopleAdapter.addData(response.getResult());
@@ -208,7 +216,7 @@ public class TeamPeopleActivity extends BaseActivity implements View.OnClickList
                         }
                         // Advanced only here, on success, so a request that does not succeed
                         // leaves the same page to be requested again.
-                        pageIndex += 1;
+                        pageIndex = page + 1;
                     }
                 });
     }

@@ -29,10 +29,13 @@ public class MyTeamAdapter extends BaseQuickAdapter<MyTeamPeopleModel, BaseViewH
         TextView txtShiming = baseViewHolder.findView(R.id.txt_invite_shiming);
         TextView txtDes = baseViewHolder.findView(R.id.txt_invite_des);
 
-        // A null or empty mobile skips masking. Characters 3 to 6 become "****", so "12345678901"
-        // shows "123****8901". A mobile shorter than 3 characters makes replace throw.
+        // A null or empty mobile skips masking and shows as it is (a recycled row keeps no old
+        // number). Characters 3 to 6 become "****", so "12345678901" shows "123****8901". A
+        // mobile shorter than 3 characters makes replace throw.
         if (!TextUtils.isEmpty(obj.mobile)) {
             txtTitle.setText(new StringBuilder(obj.mobile).replace(3, 7, "****"));
+        } else {
+            txtTitle.setText(obj.mobile);
         }
 
         txtDes.setText("" + obj.bashRate);

@@ -99,13 +99,14 @@ public class MeLibaoLinFragment extends BaseFragment implements View.OnClickList
                 // Only index 1 reloads data. If the tabs are reordered, this index must follow the
                 // tab it is meant for.
                 if (tab.getPosition() == 1) {
-                    // The list is refilled in place rather than replaced, so the adapter built on
-                    // it sees the three new entries after notifyDataSetChanged.
+                    // The list is refilled in place rather than replaced, so both adapters built
+                    // on it see the three new entries after notifyDataSetChanged.
                     mImgLists.clear();
                     mImgLists.add(new MyFollowModel("https://img1.baidu.com/it/u=422805445,4118443431&fm=26&fmt=auto","李四","资深小狗蛋"));
                     mImgLists.add(new MyFollowModel("https://img2.baidu.com/it/u=1519358925,3330107491&fm=26&fmt=auto","王武","资深牛皮哈哈"));
                     mImgLists.add(new MyFollowModel("https://img0.baidu.com/it/u=1984476578,2803062906&fm=26&fmt=auto","狗刘","资深小贼健儿"));
                     libaoAdapter.notifyDataSetChanged();
+                    cardAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -120,7 +121,9 @@ public class MeLibaoLinFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        // The six initial entries are added before either adapter is created.
+        // The six initial entries are added before either adapter is created. A view created
+        // again (the fragment kept) starts from them too, not from the last view's list.
+        mImgLists.clear();
         mImgLists.add(new MyFollowModel("https://img2.baidu.com/it/u=1945464906,1635022113&fm=26&fmt=auto","张三","资深大狗屎"));
         mImgLists.add(new MyFollowModel("https://img1.baidu.com/it/u=422805445,4118443431&fm=26&fmt=auto","李四","资深小狗蛋"));
         mImgLists.add(new MyFollowModel("https://img2.baidu.com/it/u=1519358925,3330107491&fm=26&fmt=auto","王武","资深牛皮哈哈"));

@@ -171,6 +171,8 @@ public class MeRenwuFragment extends BaseFragment implements View.OnClickListene
         ApiManager.getInstance().getApiToken().getJifen().enqueue(new CallbackNext<BaseResponse<JifenModel>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<JifenModel>> call, BaseResponse<JifenModel> response) {
+                // A reply after the view is gone has nothing to show on.
+                if (getView() == null) return;
                 tv_yue_num.setText(response.getResult().coinSon);
             }
         });
@@ -184,6 +186,7 @@ public class MeRenwuFragment extends BaseFragment implements View.OnClickListene
         ApiManager.getInstance().getApiToken().getQiandaoQitian().enqueue(new CallbackNext<BaseResponse<QiandaoQitianModel>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<QiandaoQitianModel>> call, BaseResponse<QiandaoQitianModel> response) {
+                if (getView() == null) return;
                 model = null;
                 list.clear();
                 model = response.getResult();
@@ -242,9 +245,9 @@ public class MeRenwuFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.srt_me_qiandao:
-                // model is set only by a successful getQiandaoData response, and this check
-                // depends on it being present.
-                if (model.isSignIn == 0) {
+                // model is set only by a successful getQiandaoData response; before it, a tap
+                // does nothing.
+                if (model != null && model.isSignIn == 0) {
                     type = TYPE_QIANDAO;
                     isReward = false;
                     showProgress("", "加载中", false);
@@ -344,6 +347,7 @@ public class MeRenwuFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onZjAdShowError(ZjAdError zjAdError) {
+        dismissProgress();
         gonggao3Dialog.show();
         Log.e("onzjadshowerror-", zjAdError.getErrorCode() + "=msg=" + zjAdError.getErrorMsg());
         gonggao3Dialog.setContent("当前无广告视频，\n请稍后重试...");
@@ -385,11 +389,15 @@ public class MeRenwuFragment extends BaseFragment implements View.OnClickListene
                     postData();
                     break;
             }
+        } else {
+            // Closed without the reward: the loading dialog shown before the ad goes.
+            dismissProgress();
         }
     }
 
     @Override
     public void onZjAdError(ZjAdError zjAdError) {
+        dismissProgress();
         gonggao3Dialog.show();
         gonggao3Dialog.setContent("对不起，播放出错，\n请稍后重试...");
         Log.e("onzjadshowerror-", zjAdError.getErrorCode() + "=msg=" + zjAdError.getErrorMsg());

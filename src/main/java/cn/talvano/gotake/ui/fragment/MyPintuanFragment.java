@@ -193,23 +193,27 @@ public class MyPintuanFragment extends BaseFragment {
     }
 
     private void getFollowData() {
+        // The reply goes by the page it asked for, since a refresh may reset pageIndex meanwhile.
+        final int page = pageIndex;
         Call<BaseResponse<List<MyPintuanModel>>> call = null;
         switch (type) {
             case 1://我参与的
-                call = apiService.getWocanyu(pageIndex, pageCount);
+                call = apiService.getWocanyu(page, pageCount);
                 break;
             case 2://我发起的
-                call = apiService.getWofaqi(pageIndex, pageCount);
+                call = apiService.getWofaqi(page, pageCount);
                 break;
         }
         call.enqueue(new CallbackNext<BaseResponse<List<MyPintuanModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<MyPintuanModel>>> call, BaseResponse<List<MyPintuanModel>> response) {
+                // A reply after the view is gone has no list to fill.
+                if (view == null) return;
                 refreshLayout.setRefreshing(false);
                 zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 replaces both mLists and the adapter data, and later pages append to
                 // both. This keeps the two in step for the click handler.
-                if (pageIndex == 1) {
+                if (page == 1) {
                     mLists.clear();
                     mLists.addAll(response.getResult());
                     zhengzaiAdapter.setNewData(response.getResult());
@@ -227,7 +231,7 @@ public class MyPintuanFragment extends BaseFragment {
                 zhengzaiAdapter.notifyDataSetChanged();
                 // This only advances on success, so a failed page is requested again with the same
                 // number.
-                pageIndex++;
+                pageIndex = page + 1;
             }
         });
     }
@@ -255,5 +259,6 @@ public class MyPintuanFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        view = null;
     }
 }

@@ -47,6 +47,10 @@ public class MainViewModel extends AndroidViewModel {
     private MutableLiveData<BaseResponse<TemplateDetailModel>> mTemplateDetailModel = new MutableLiveData<>();
     private MutableLiveData<BaseResponse<GroupDetailModel>> mGroupDetailModel = new MutableLiveData<>();
     private MutableLiveData<BaseResponse<List<ApplyGroupModel>>> mApplyGroupModel = new MutableLiveData<>();
+    /**
+     * The page that the reply in mApplyGroupModel answers, written before it.
+     */
+    private int mApplyGroupPage;
     private MutableLiveData<BaseResponse<PictureAlbumDraftDetail>> mDraftDetail = new MutableLiveData<>();
     private MutableLiveData<BaseResponse> mPublishComment = new MutableLiveData<>();
     private MutableLiveData<BaseResponse> mAddRecord = new MutableLiveData<>();
@@ -87,6 +91,10 @@ public class MainViewModel extends AndroidViewModel {
 
     public MutableLiveData<BaseResponse<List<ApplyGroupModel>>> getApplyGroupModel() {
         return mApplyGroupModel;
+    }
+
+    public int getApplyGroupPage() {
+        return mApplyGroupPage;
     }
     public MutableLiveData<BaseResponse> getAddRecord() {
         return mAddRecord;
@@ -386,6 +394,7 @@ public class MainViewModel extends AndroidViewModel {
         ApiManager.getInstance().getApiToken().listPage(pageIndex, pageSize).enqueue(new CallbackNext<BaseResponse<List<ApplyGroupModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ApplyGroupModel>>> call, BaseResponse<List<ApplyGroupModel>> response) {
+                mApplyGroupPage = pageIndex;
                 mApplyGroupModel.setValue(response);
             }
         });
