@@ -174,8 +174,7 @@ public class DetailTest {
         Host.click(cell(pictures, 1, R.id.iv_pic));
         assertEquals(Arrays.asList(p.id), Host.next(detail).getIntent().getStringArrayListExtra("id"));
 
-        // The first tap on 回复 builds the input, the next one shows it.
-        Host.click(cell(comments, 1, R.id.tv_time));
+        // The first tap on 回复 shows the input.
         Host.click(cell(comments, 1, R.id.tv_time));
         Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input.isShowing());
@@ -276,14 +275,29 @@ public class DetailTest {
         assertTrue(sheet.isShowing());
         assertEquals("0条评论", text(sheet.findViewById(R.id.tv_total)));
         Host.click(sheet.findViewById(R.id.tv_content));
-        Host.click(sheet.findViewById(R.id.tv_content));
         Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input != sheet && input.isShowing());
         ((EditText) input.findViewById(R.id.et_msg)).setText("雾很美");
         input.findViewById(R.id.tv_send).performClick();
         RecyclerView comments = sheet.findViewById(R.id.rv_list);
         assertTrue(Host.idleUntil(() -> shows(comments, 0, R.id.tv_content, "雾很美")));
         Store.Comment c = store.comments.values().iterator().next();
         assertEquals(Arrays.asList("1", older.id, null), Arrays.asList(c.accountId, c.prodId, c.parentId));
+    }
+
+    @Test
+    public void theNextAlbumButtonShowsTheFollowingPostsFirstPicture() throws Exception {
+        published(1, "山间小路", "c.png");
+        published(1, "湖边晨雾", "a.png", "b.png");
+        assertTrue(as("1").friend("2").execute().body().isSuccess());
+        ApiManager.getInstance().setTOKEN(null);
+        Host.click(cell(feed("1", 0), 0, R.id.iv_pic));
+        PictureDetailActivity viewer = (PictureDetailActivity) Host.next(main);
+        ViewPager2 pager = viewer.findViewById(R.id.viewPager2);
+        assertTrue(Host.idleUntil(() -> text(viewer, R.id.tv_content).equals("1/2\t\t湖边晨雾")));
+        Host.click(viewer.findViewById(R.id.tv_next));
+        assertTrue(Host.idleUntil(() -> text(viewer, R.id.tv_content).equals("1/1\t\t山间小路")));
+        assertEquals(2, pager.getCurrentItem());
     }
 
     /** A user's swipe to the next page. */
@@ -314,6 +328,8 @@ public class DetailTest {
         assertTrue(Host.idleUntil(() -> shows(grid, 0, R.id.tv_content, "西湖一日")));
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         TravelDetailActivity detail = (TravelDetailActivity) Host.next(main);
+        // A tap before the guide's detail arrives does nothing.
+        Host.click(bar(detail, R.id.tv_love));
 
         RecyclerView list = detail.findViewById(R.id.rv_list);
         assertTrue(Host.idleUntil(() -> shows(list, 0, R.id.tv_name, "老周")));
@@ -338,8 +354,8 @@ public class DetailTest {
                 && count(detail, R.id.tv_collect_num).equals("1")));
         assertEquals(2, store.like("1", p.id, 2).workType);
         Host.click(bar(detail, R.id.tv_content));
-        Host.click(bar(detail, R.id.tv_content));
         Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
         ((EditText) input.findViewById(R.id.et_msg)).setText("收藏了");
         input.findViewById(R.id.tv_send).performClick();
         assertTrue(Host.idleUntil(() -> count(detail, R.id.tv_comment_num).equals("2")
@@ -400,8 +416,8 @@ public class DetailTest {
         RecyclerView replies = (RecyclerView) cell(comments, 1, R.id.rv_list);
         assertEquals("阿岚", text(cell(replies, 0, R.id.tv_name)));
         Host.click(cell(replies, 0, R.id.tv_time));
-        Host.click(cell(replies, 0, R.id.tv_time));
         Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
         assertEquals("回复\t阿岚", ((EditText) input.findViewById(R.id.et_msg)).getHint().toString());
         ((EditText) input.findViewById(R.id.et_msg)).setText("欢迎");
         input.findViewById(R.id.tv_send).performClick();

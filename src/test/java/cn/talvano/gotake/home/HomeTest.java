@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -200,10 +201,15 @@ public class HomeTest {
         post("2", 5, 1, "街角人像");
         Store.Post described = post("1", 6, 1, "小吃");
         described.description = "老街的味道";
-        openHome();
+        Host.loggedIn("1");
+        main = Host.launch();
+        EditText box = main.findViewById(R.id.st_search);
+        // A search before the channel list arrives is dropped.
+        search(box, "街");
+        tabs = main.findViewById(R.id.tabLayout);
+        assertTrue(Host.idleUntil(() -> tabs.getTabCount() > 0));
         Fragment all = page(1);
         assertTrue(Host.idleUntil(() -> rows(all).size() == 3 && rows(page(3)).size() == 1));
-        EditText box = main.findViewById(R.id.st_search);
 
         search(box, "街");
         assertTrue(Host.idleUntil(() -> rows(all).size() == 2));
@@ -261,8 +267,7 @@ public class HomeTest {
         assertTrue(sheet.isShowing());
         assertEquals("0条评论", ((TextView) sheet.findViewById(R.id.tv_total)).getText().toString());
 
-        // The first tap on the box builds the input, the next one shows it.
-        sheet.findViewById(R.id.tv_content).performClick();
+        // The first tap on the box shows the input.
         sheet.findViewById(R.id.tv_content).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input != sheet && input.isShowing());
@@ -365,6 +370,46 @@ public class HomeTest {
         assertTrue(join instanceof JoinGroupActivity);
         assertEquals("1", join.getIntent().getStringExtra("id"));
         assertTrue(join.getIntent().getBooleanExtra("status", false));
+    }
+
+    /** The pager's part when a page leaves its range and comes back: its view goes and is made anew. */
+    private static void detachAndAttach(Fragment f) {
+        f.getParentFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getParentFragmentManager().beginTransaction().attach(f).commitNow();
+    }
+
+    private static boolean shown(Fragment f, int rows) {
+        SwipeRefreshLayout layout = f.getView().findViewById(R.id.swipeLayout);
+        return !layout.isRefreshing() && rows(f).size() == rows;
+    }
+
+    @Test
+    public void pagesWhoseViewsComeBackHandleEachReplyOnce() throws Exception {
+        post("2", 4, 1, "湖光");
+        post("2", 4, 1, "山影");
+        post("2", null, 2, "古村游记");
+        post("2", null, 2, "川西游记");
+        Store.Trip trip = new Store.Trip();
+        trip.id = "1";
+        trip.templateId = "1";
+        trip.startTime = java.time.LocalDate.now().plusDays(30).toString();
+        store.trips.put(trip.id, trip);
+        follows2();
+        openHome();
+        tabs.getTabAt(2).select();
+        ViewPager inner = page(2).getView().findViewById(R.id.viewPager);
+        assertTrue(Host.idleUntil(() -> inner.getAdapter() != null));
+        Fragment[] pages = {page(0), page(3), page(inner, 0), page(inner, 1)};
+        assertTrue(Host.idleUntil(() -> shown(pages[0], 2) && shown(pages[1], 2) && shown(pages[2], 2) && shown(pages[3], 1)));
+
+        for (Fragment f : pages) {
+            detachAndAttach(f);
+        }
+        Host.settle();
+        for (Fragment f : pages) {
+            pull(f);
+        }
+        assertTrue(Host.idleUntil(() -> shown(pages[0], 2) && shown(pages[1], 2) && shown(pages[2], 2) && shown(pages[3], 1)));
     }
 
     @Test

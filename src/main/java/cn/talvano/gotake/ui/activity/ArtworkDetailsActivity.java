@@ -631,8 +631,8 @@ public class ArtworkDetailsActivity extends BaseActivity {
     private int commentType = 1;
 
     /**
-     * The dialog is built once and reused. The else branch sets the hint for the current
-     * commentType and shows the dialog.
+     * The dialog is built once and reused. Each call sets the hint for the current commentType and
+     * shows the dialog.
      */
     private void sendMessage() {
         if (mK12CommonDialogHelper == null) {
@@ -689,22 +689,21 @@ public class ArtworkDetailsActivity extends BaseActivity {
                             });
                         }
                     }).builder();
-        } else {
-            if (commentType == 2) {
-                ((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("回复\t" + mCommentListModel.getAccountInfo().getNickName());
-            } else {
-                ((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("发表评论，一起交流吧");
-            }
-            mK12CommonDialogHelper.show();
-            // Waiting 100 ms lets the dialog window come up before the keyboard is requested for
-            // et_msg.
-            mRvList.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    Utils.showInputTips(((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)));
-                }
-            }, 100);
         }
+        if (commentType == 2) {
+            ((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("回复\t" + mCommentListModel.getAccountInfo().getNickName());
+        } else {
+            ((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("发表评论，一起交流吧");
+        }
+        mK12CommonDialogHelper.show();
+        // Waiting 100 ms lets the dialog window come up before the keyboard is requested for
+        // et_msg.
+        mRvList.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Utils.showInputTips(((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)));
+            }
+        }, 100);
 
 
     }

@@ -101,6 +101,10 @@ public class PictureDetailActivity extends BaseActivity {
     ShapeRoundTextView tvShareNum;
     private List<String> mStrings = new ArrayList<>();
     private int position = 0;
+    /**
+     * The page the next-album button is waiting for, or -1. Set while that album is not loaded yet.
+     */
+    private int nextNum = -1;
 
     private PictureDetailAdapter mPictureDetailAdapter;
     private MainViewModel mMainViewModel;
@@ -168,6 +172,10 @@ public class PictureDetailActivity extends BaseActivity {
                     mPictureDetailAdapter.setNewData(mAlbumDetailModel.getPictureList());
                 } else {
                     mPictureDetailAdapter.addData(mAlbumDetailModel.getPictureList());
+                }
+                if (nextNum >= 0 && nextNum < mPictureDetailAdapter.getData().size()) {
+                    viewPager2.setCurrentItem(nextNum);
+                    nextNum = -1;
                 }
             }
         });
@@ -271,11 +279,20 @@ public class PictureDetailActivity extends BaseActivity {
                 pvOptions.show();
                 break;
             case R.id.tv_next:
-                // The size before the fetch is the index the next album's first picture will take
-                // once appended. Example: with 4 pages loaded, the pager moves to index 4.
-                int nowNum = mPictureDetailAdapter.getData().size();
-                toGetData();
-                viewPager2.setCurrentItem(nowNum);
+                // The next album starts after the current album's last picture. Example: on the
+                // first of 3 pictures at index 4, the pager moves to index 7. If that album is not
+                // loaded yet, the pager goes to the last loaded page, which fetches it, and its
+                // reply moves the pager on.
+                int nowNum = viewPager2.getCurrentItem();
+                while (nowNum < mPictureDetailAdapter.getData().size() && mPictureDetailAdapter.getData().get(nowNum).getAlbumDetailModel() == mAlbumDetailModel) {
+                    nowNum++;
+                }
+                if (nowNum < mPictureDetailAdapter.getData().size()) {
+                    viewPager2.setCurrentItem(nowNum);
+                } else {
+                    nextNum = nowNum;
+                    viewPager2.setCurrentItem(nowNum - 1);
+                }
                 break;
             case R.id.rl_love:
                 //喜欢

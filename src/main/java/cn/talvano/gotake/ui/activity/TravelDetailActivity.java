@@ -236,6 +236,7 @@ public class TravelDetailActivity extends BaseActivity {
         pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                if (mPictureAlbumDraftDetail == null) return;
                 mAlbumModel = albumModels.get(options1);
                 // The stored user's id is compared with the author id, so an author cannot report
                 // their own guide.
@@ -269,6 +270,8 @@ public class TravelDetailActivity extends BaseActivity {
 
     @OnClick({R.id.tv_comment, R.id.tv_love, R.id.tv_collect, R.id.tv_share, R.id.tv_content})
     public void onViewClicked(View view) {
+        // Until the detail reply arrives there is no guide to comment on, collect, like or share.
+        if (mPictureAlbumDraftDetail == null) return;
         switch (view.getId()) {
             case R.id.tv_content: //发表评论
                 commentType = 1;
@@ -276,8 +279,7 @@ public class TravelDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_collect: //收藏
                 // Optimistic toggle: the count and flag change locally before the request. The bar
-                // only redraws once the add-record reply triggers a detail reload. Needs the
-                // detail loaded, otherwise this throws.
+                // only redraws once the add-record reply triggers a detail reload.
                 if (mPictureAlbumDraftDetail.getIsFavorite() == 1) {
                     mPictureAlbumDraftDetail.setFavoriteCount(mPictureAlbumDraftDetail.getFavoriteCount() - 1);
                     mPictureAlbumDraftDetail.setIsFavorite(0);
@@ -460,6 +462,7 @@ public class TravelDetailActivity extends BaseActivity {
         mHeadViewHolder.mTvFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPictureAlbumDraftDetail == null) return;
                 // Relation 0 means not followed. The local relation flips right away, and the
                 // button is redrawn when the follow reply arrives.
                 if (mPictureAlbumDraftDetail.getAuthorInfo().getRelation() == 0) //添加
@@ -476,6 +479,7 @@ public class TravelDetailActivity extends BaseActivity {
         mHeadViewHolder.mCivHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPictureAlbumDraftDetail == null) return;
                 startActivity(new Intent(TravelDetailActivity.this, MeIndexActivity.class).putExtra("accountId", mPictureAlbumDraftDetail.getAuthorId()));
             }
         });
@@ -553,17 +557,19 @@ public class TravelDetailActivity extends BaseActivity {
         });
 
 
-        // Returning false leaves the touch to ViewPager2, so swiping still pages.
+        // Returning false leaves the touch to ViewPager2, so swiping still pages. While a finger
+        // drags the pictures, the pull-down refresh is off, so a sideways swipe does not start it.
         mHeadViewHolder.mViewPager2.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
 
                     case MotionEvent.ACTION_UP:
-                        mSwipeRefreshLayout.setRefreshing(true);
+                    case MotionEvent.ACTION_CANCEL:
+                        mSwipeRefreshLayout.setEnabled(true);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        mSwipeRefreshLayout.setRefreshing(false);
+                        mSwipeRefreshLayout.setEnabled(false);
                         break;
                 }
                 return false;
@@ -598,8 +604,8 @@ public class TravelDetailActivity extends BaseActivity {
        点击发送消息弹窗
     */
     private void sendMessage() {
-        // The dialog is built on the first call only. Setting the hint, showing the dialog and
-        // opening the keyboard happen in the else branch, on later calls.
+        // The dialog is built on the first call only. The hint, the dialog and the keyboard follow
+        // on every call.
         if (mK12CommonDialogHelper == null) {
             mK12CommonDialogHelper = new k12CommonDialogHelper.Builder(this, R.layout.dialog_send).setWidthHeigth(-1, -2).setAnimations(R.style.dialogAnimation).setGravity(Gravity.BOTTOM).setInitView(new InitView() {
                 @Override
@@ -648,21 +654,20 @@ public class TravelDetailActivity extends BaseActivity {
             }).builder();
 
 
-        } else {
-            if (commentType == 2) {
-                ((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("回复\t" + mCommentListModel.getAccountInfo().getNickName());
-            } else {
-                ((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("发表评论，一起交流吧");
-            }
-            mK12CommonDialogHelper.show();
-            // The 100 ms delay lets the dialog window attach before the keyboard is requested.
-            mRvList.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    Utils.showInputTips((EditText) mK12CommonDialogHelper.getView(R.id.et_msg));
-                }
-            }, 100);
         }
+        if (commentType == 2) {
+            ((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("回复\t" + mCommentListModel.getAccountInfo().getNickName());
+        } else {
+            ((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("发表评论，一起交流吧");
+        }
+        mK12CommonDialogHelper.show();
+        // The 100 ms delay lets the dialog window attach before the keyboard is requested.
+        mRvList.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Utils.showInputTips((EditText) mK12CommonDialogHelper.getView(R.id.et_msg));
+            }
+        }, 100);
     }
 
     /**

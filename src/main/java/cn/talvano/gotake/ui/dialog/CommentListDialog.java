@@ -325,8 +325,7 @@ public class CommentListDialog {
 
     /*评论和他人评论*/
     private void sendMessage(){
-        // On the first call this branch only builds the dialog. Hint, show and keyboard happen in
-        // the else branch.
+        // The first call builds the dialog. Hint, show and keyboard follow on every call.
         if (mK12CommonDialogHelper ==null) {
 
 
@@ -402,27 +401,25 @@ public class CommentListDialog {
                             }).builder();
 
         }
-        else {
 
-            // A reply hint names the target's nickname. Otherwise the generic prompt is shown.
-            if (commentType == 2){
-                ((EditText)mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("回复\t"+mCommentListModel.getAccountInfo().getNickName());
-            }
-            else{
-                ((EditText)mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("发表评论，一起交流吧");
-            }
-
-            mK12CommonDialogHelper.show();
-
-
-            // The 100 ms delay lets the dialog window show before the keyboard is asked for.
-            mRvList.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-
-                    Utils.showInputTips(((EditText)mK12CommonDialogHelper.getView(R.id.et_msg)));
-                }
-            },100);
+        // A reply hint names the target's nickname. Otherwise the generic prompt is shown.
+        if (commentType == 2){
+            ((EditText)mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("回复\t"+mCommentListModel.getAccountInfo().getNickName());
         }
+        else{
+            ((EditText)mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("发表评论，一起交流吧");
+        }
+
+        mK12CommonDialogHelper.show();
+
+
+        // The 100 ms delay lets the dialog window show before the keyboard is asked for.
+        mRvList.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                Utils.showInputTips(((EditText)mK12CommonDialogHelper.getView(R.id.et_msg)));
+            }
+        },100);
     }
 }

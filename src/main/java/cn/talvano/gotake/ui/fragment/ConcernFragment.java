@@ -146,8 +146,10 @@ public class ConcernFragment extends BaseFragment {
         if (event != null) {
             Timber.i("code:" + event.getCode());
             if (event.getCode() == id) {
-                // The keyword must be set before pullRefresh, because the request reads it.
+                // The keyword must be set before pullRefresh, because the request reads it. With no
+                // view (before onActivityCreated or after onDestroyView) the first load reads it.
                 keyword = event.getData().toString();
+                if (getView() == null) return;
                 pullRefresh();
             }
         }
@@ -171,20 +173,20 @@ public class ConcernFragment extends BaseFragment {
         setUI();
         initRefreshLayout();
         initLoadMore();
-        mMainViewModel.getBaseResponse().observe(this, new Observer<BaseResponse>() {
+        mMainViewModel.getBaseResponse().observe(getViewLifecycleOwner(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
 
             }
         });
-        mMainViewModel.getAddRecord().observe(this, new Observer<BaseResponse>() {
+        mMainViewModel.getAddRecord().observe(getViewLifecycleOwner(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
             }
         });
         // One observer serves both refresh and load-more. When mCurrentPage is 1 the list is
         // replaced; any higher page is appended.
-        mMainViewModel.getHomeModel().observe(this, new Observer<BaseResponse<List<HomeModel>>>() {
+        mMainViewModel.getHomeModel().observe(getViewLifecycleOwner(), new Observer<BaseResponse<List<HomeModel>>>() {
             @Override
             public void onChanged(BaseResponse<List<HomeModel>> HomeModel) {
                 mSwipeRefreshLayout.setRefreshing(false);

@@ -109,8 +109,10 @@ public class GrideFragment extends BaseFragment {
             // Only events whose code equals this fragment's id apply; all other codes are ignored.
             if (event.getCode() == id) {
                 // keyword starts as null and is then sent with every later refresh and page
-                // request, until another matching event replaces it.
+                // request, until another matching event replaces it. With no view (before
+                // onActivityCreated or after onDestroyView) the first load reads it.
                 keyword = event.getData().toString();
+                if (getView() == null) return;
                 pullRefresh();
             }
         }
@@ -130,7 +132,7 @@ public class GrideFragment extends BaseFragment {
         setUI();
         initRefreshLayout();
         initLoadMore();
-        mMainViewModel.getHomeModel().observe(this, new Observer<BaseResponse<List<HomeModel>>>() {
+        mMainViewModel.getHomeModel().observe(getViewLifecycleOwner(), new Observer<BaseResponse<List<HomeModel>>>() {
             @Override
             public void onChanged(BaseResponse<List<HomeModel>> HomeModel) {
                 mSwipeRefreshLayout.setRefreshing(false);

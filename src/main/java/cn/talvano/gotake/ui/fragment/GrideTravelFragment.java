@@ -112,6 +112,9 @@ public class GrideTravelFragment extends BaseFragment {
             Timber.i("code:" + event.getCode());
             if (event.getCode() == id) {
                 keyword=event.getData().toString();
+                // With no view (before onActivityCreated or after onDestroyView) the first load
+                // reads the keyword.
+                if (getView() == null) return;
                 pullRefresh();
             }
         }
@@ -134,7 +137,7 @@ public class GrideTravelFragment extends BaseFragment {
         // Page 1 replaces the list and later pages append. A page shorter than PAGE_SIZE ends
         // load-more: with 7 results and PAGE_SIZE 10, loadMoreEnd is called. Load-more is
         // re-enabled here because pullRefresh turns it off.
-        mMainViewModel.getHomeModel().observe(this, new Observer<BaseResponse<List<HomeModel>>>() {
+        mMainViewModel.getHomeModel().observe(getViewLifecycleOwner(), new Observer<BaseResponse<List<HomeModel>>>() {
             @Override
             public void onChanged(BaseResponse<List<HomeModel>> listBaseResponse) {
                 mSwipeRefreshLayout.setRefreshing(false);

@@ -125,7 +125,10 @@ public class HomeFragment extends BaseFragment {
                     String mSearchString = stSearch.getText().toString();
                     // Posts a sticky Event keyed by the album id of the current pager position.
                     // Only the child fragment created with that id reloads with the keyword.
-                    EventBus.getDefault().postSticky(new Event(albumModels.get(mViewPager.getCurrentItem()).getId(), mSearchString));
+                    // Before the channel list arrives there is no page to search.
+                    if (albumModels != null) {
+                        EventBus.getDefault().postSticky(new Event(albumModels.get(mViewPager.getCurrentItem()).getId(), mSearchString));
+                    }
                     return true;
                 }
                 return false;
@@ -147,14 +150,14 @@ public class HomeFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 // Clearing the box sends an empty keyword to the current tab, so it reloads
                 // without the old search text.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(s) && albumModels != null) {
                     EventBus.getDefault().postSticky(new Event(albumModels.get(mViewPager.getCurrentItem()).getId(), s));
                 }
             }
         });
 
         // Observer first, then the request, so the channel list response is received.
-        mMainViewModel.getAlbumModel().observe(this, new Observer<BaseResponse<List<AlbumModel>>>() {
+        mMainViewModel.getAlbumModel().observe(getViewLifecycleOwner(), new Observer<BaseResponse<List<AlbumModel>>>() {
             @Override
             public void onChanged(BaseResponse<List<AlbumModel>> listBaseResponse) {
                 initDatas(listBaseResponse.getResult());

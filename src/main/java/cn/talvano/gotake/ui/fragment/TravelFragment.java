@@ -130,20 +130,20 @@ public class TravelFragment extends BaseFragment {
         initLoadMore();
 
         //注册观察者
-        mMainViewModel.getBaseResponse().observe(this, new Observer<BaseResponse>() {
+        mMainViewModel.getBaseResponse().observe(getViewLifecycleOwner(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
             }
         });
 
-        mMainViewModel.getAddRecord().observe(this, new Observer<BaseResponse>() {
+        mMainViewModel.getAddRecord().observe(getViewLifecycleOwner(), new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse baseResponse) {
             }
         });
 
 
-        mMainViewModel.getHomeModel().observe(this, new Observer<BaseResponse<List<HomeModel>>>() {
+        mMainViewModel.getHomeModel().observe(getViewLifecycleOwner(), new Observer<BaseResponse<List<HomeModel>>>() {
             @Override
             public void onChanged(BaseResponse<List<HomeModel>> HomeModel) {
                 //结束刷新的状态

@@ -111,6 +111,9 @@ public class TravelParentFragment extends BaseFragment {
             Timber.i("code:"+event.getCode());
             if (event.getCode()==mTableID){
                 keyword=event.getData().toString();
+                // No page to pass it to before the view and its channel list exist, or after the
+                // view is gone.
+                if (getView() == null || albumModels == null) return;
                 EventBus.getDefault().postSticky(new Event(albumModels.get(mViewPager.getCurrentItem()).getId(),keyword));
             }
         }
@@ -129,7 +132,7 @@ public class TravelParentFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initTravelTableAdapter();
-        mMainViewModel.getAlbumModel().observe(this, new Observer<BaseResponse<List<AlbumModel>>>() {
+        mMainViewModel.getAlbumModel().observe(getViewLifecycleOwner(), new Observer<BaseResponse<List<AlbumModel>>>() {
             @Override
             public void onChanged(BaseResponse<List<AlbumModel>> listBaseResponse) {
                 initDatas(listBaseResponse.getResult());
