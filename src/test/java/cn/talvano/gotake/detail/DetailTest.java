@@ -155,6 +155,8 @@ public class DetailTest {
         RecyclerView rv = feed(account, 1);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         ArtworkDetailsActivity detail = (ArtworkDetailsActivity) Host.next(main);
+        // A tap before the album's detail arrives does nothing.
+        Host.click(bar(detail, R.id.tv_love));
         assertTrue(Host.idleUntil(() -> "老周".equals(text(detail, R.id.tv_name))));
         return detail;
     }
@@ -293,6 +295,8 @@ public class DetailTest {
         ApiManager.getInstance().setTOKEN(null);
         Host.click(cell(feed("1", 0), 0, R.id.iv_pic));
         PictureDetailActivity viewer = (PictureDetailActivity) Host.next(main);
+        // A tap before the first post arrives does nothing.
+        Host.click(viewer.findViewById(R.id.rl_love));
         ViewPager2 pager = viewer.findViewById(R.id.viewPager2);
         assertTrue(Host.idleUntil(() -> text(viewer, R.id.tv_content).equals("1/2\t\t湖边晨雾")));
         Host.click(viewer.findViewById(R.id.tv_next));
@@ -343,7 +347,8 @@ public class DetailTest {
         RecyclerView stops = head.findViewById(R.id.rv_list);
         assertTrue(Host.idleUntil(() -> stops.getAdapter().getItemCount() == 2 && stops.findViewHolderForAdapterPosition(1) != null));
         assertEquals("第2站\t雷峰塔", text(cell(stops, 1, R.id.tv_title)));
-        // Below the guide, the comments.
+        // Below the guide, the comments, once they are in.
+        assertTrue(Host.idleUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
         list.scrollToPosition(1);
         assertTrue(Host.idleUntil(() -> shows(list, 1, R.id.tv_content, "秋天更好")));
         assertEquals("1", count(detail, R.id.tv_comment_num));

@@ -441,6 +441,8 @@ public class ArtworkDetailsActivity extends BaseActivity {
 
     @OnClick({R.id.tv_collect, R.id.tv_love, R.id.tv_content, R.id.tv_share, R.id.tv_comment})
     public void onViewClicked(View view) {
+        // Until the detail reply arrives there is no album to collect, comment on, like or share.
+        if (mAlbumDetailModel == null) return;
         switch (view.getId()) {
             case R.id.tv_collect:
                 // Optimistic toggle: the count and flag change locally before the request. The

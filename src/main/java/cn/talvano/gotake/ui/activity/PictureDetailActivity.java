@@ -273,6 +273,8 @@ public class PictureDetailActivity extends BaseActivity {
 
     @OnClick({R.id.iv_close, R.id.civ_head, R.id.tv_more, R.id.rl_love, R.id.rl_comment, R.id.rl_share, R.id.tv_collect, R.id.tv_next, R.id.tv_down})
     public void onViewClicked(View view) {
+        // Until the first album arrives there is no picture to act on; only closing works.
+        if (mAlbumDetailModel == null && view.getId() != R.id.iv_close) return;
         switch (view.getId()) {
             case R.id.tv_more:
                 //展示举报菜单
