@@ -441,6 +441,8 @@ public class ArtworkDetailsActivity extends BaseActivity {
 
     @OnClick({R.id.tv_collect, R.id.tv_love, R.id.tv_content, R.id.tv_share, R.id.tv_comment})
     public void onViewClicked(View view) {
+        // Until the detail reply arrives there is no album to collect, comment on, like or share.
+        if (mAlbumDetailModel == null) return;
         switch (view.getId()) {
             case R.id.tv_collect:
                 // Optimistic toggle: the count and flag change locally before the request. The
@@ -631,8 +633,8 @@ public class ArtworkDetailsActivity extends BaseActivity {
     private int commentType = 1;
 
     /**
-     * The dialog is built once and reused. The else branch sets the hint for the current
-     * commentType and shows the dialog.
+     * The dialog is built once and reused. Each call sets the hint for the current commentType and
+     * shows the dialog.
      */
     private void sendMessage() {
         if (mK12CommonDialogHelper == null) {
@@ -689,22 +691,21 @@ public class ArtworkDetailsActivity extends BaseActivity {
                             });
                         }
                     }).builder();
-        } else {
-            if (commentType == 2) {
-                ((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("回复\t" + mCommentListModel.getAccountInfo().getNickName());
-            } else {
-                ((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("发表评论，一起交流吧");
-            }
-            mK12CommonDialogHelper.show();
-            // Waiting 100 ms lets the dialog window come up before the keyboard is requested for
-            // et_msg.
-            mRvList.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    Utils.showInputTips(((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)));
-                }
-            }, 100);
         }
+        if (commentType == 2) {
+            ((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("回复\t" + mCommentListModel.getAccountInfo().getNickName());
+        } else {
+            ((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("发表评论，一起交流吧");
+        }
+        mK12CommonDialogHelper.show();
+        // Waiting 100 ms lets the dialog window come up before the keyboard is requested for
+        // et_msg.
+        mRvList.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Utils.showInputTips(((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)));
+            }
+        }, 100);
 
 
     }
