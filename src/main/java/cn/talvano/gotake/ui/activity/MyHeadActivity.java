@@ -172,10 +172,12 @@ public class MyHeadActivity extends BaseActivity {
         });
     }
 
+    /** Whether a denial has already asked for the permissions once more. */
+    private boolean askedAgain;
+
     /**
-     * Grant needs no action. A denial or a cancelled settings screen is the user's answer: nothing
-     * is asked again here (asking again through this callback repeats on every denial). The
-     * picture library asks for what it needs when the gallery opens.
+     * Grant needs no action. A denial or a cancelled settings screen asks for the permissions
+     * once more; a second denial is the user's answer.
      */
     private IRequestPermission iRequestPermission = new IRequestPermission() {
         @Override
@@ -185,6 +187,20 @@ public class MyHeadActivity extends BaseActivity {
 
         @Override
         public void onFailed() {
+            if (askedAgain) {
+                return;
+            }
+            askedAgain = true;
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                PermissionUtil.getInstance().requestPermission(MyHeadActivity.this, iRequestPermission,Manifest.permission.CAMERA);
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                PermissionUtil.getInstance().requestPermission(MyHeadActivity.this, iRequestPermission,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE
+                        ,Manifest.permission.CAMERA);
+            }
         }
 
         @Override
@@ -193,6 +209,19 @@ public class MyHeadActivity extends BaseActivity {
 
         @Override
         public void onSettingCancel() {
+            if (askedAgain) {
+                return;
+            }
+            askedAgain = true;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                PermissionUtil.getInstance().requestPermission(MyHeadActivity.this, iRequestPermission,Manifest.permission.CAMERA);
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                PermissionUtil.getInstance().requestPermission(MyHeadActivity.this, iRequestPermission,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE
+                        ,Manifest.permission.CAMERA);
+            }
         }
     };
 }

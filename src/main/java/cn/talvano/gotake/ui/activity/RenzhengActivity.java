@@ -279,10 +279,12 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
                 });
     }
 
+    /** Whether a denial has already asked for the permissions once more. */
+    private boolean askedAgain;
+
     /**
-     * A denial, or cancelling the way to settings, is the user's answer: nothing is asked again
-     * here (asking again through this callback repeats on every denial, without end where the
-     * system denies by itself). The camera asks for its own permission when the photo is taken.
+     * Denial or cancelling from settings asks for the permissions once more; a second denial is
+     * the user's answer, so the requests neither multiply nor loop.
      */
     private IRequestPermission iRequestPermission = new IRequestPermission() {
 
@@ -293,7 +295,16 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onFailed() {
-
+            if (askedAgain) {
+                return;
+            }
+            askedAgain = true;
+            if(Build.VERSION.SDK_INT >=29) {
+                PermissionUtil.getInstance().requestPermission(RenzhengActivity.this, iRequestPermission, Manifest.permission.CAMERA);
+            }
+            if(Build.VERSION.SDK_INT >= 23) {
+                PermissionUtil.getInstance().requestPermission(RenzhengActivity.this, iRequestPermission, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            }
         }
 
         @Override
@@ -303,7 +314,16 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onSettingCancel() {
-
+            if (askedAgain) {
+                return;
+            }
+            askedAgain = true;
+            if(Build.VERSION.SDK_INT >=29) {
+                PermissionUtil.getInstance().requestPermission(RenzhengActivity.this, iRequestPermission, Manifest.permission.CAMERA);
+            }
+            if(Build.VERSION.SDK_INT >= 23) {
+                PermissionUtil.getInstance().requestPermission(RenzhengActivity.this, iRequestPermission, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            }
         }
     };
 }
