@@ -16,7 +16,7 @@ import cn.talvano.gotake.wideget.interfaces.OnViewClick;
 public class K12PopupWindowHelp implements View.OnClickListener {
     public Context mContext;
     private int res;//xml的id
-    private int width, heigth;//popwindow宽高
+    private int width, height;//popwindow宽高
     private PopupWindow mPopupWindow;
     private OnViewClick mOnViewClick;
 
@@ -48,7 +48,7 @@ public class K12PopupWindowHelp implements View.OnClickListener {
         mContext = builder.mContext;
         res = builder.res;
         width = builder.width;
-        heigth = builder.heigth;
+        height = builder.height;
         mDoview = builder.mDoview;
         mOnViewClick = builder.mOnViewClick;
         mView = LayoutInflater.from(mContext).inflate(res, null);
@@ -66,9 +66,9 @@ public class K12PopupWindowHelp implements View.OnClickListener {
     private void apply() {
         // The size is overridden only if either value is non-zero; then both are applied as given,
         // so (200, 0) sets height 0.
-        if (this.width != 0 || this.heigth != 0) {
+        if (this.width != 0 || this.height != 0) {
             mPopupWindow.setWidth(width);
-            mPopupWindow.setHeight(heigth);
+            mPopupWindow.setHeight(height);
         }
     }
 
@@ -96,7 +96,7 @@ public class K12PopupWindowHelp implements View.OnClickListener {
     public static class Builder {
         private Context mContext;
         private int res;
-        private int width, heigth;
+        private int width, height;
         private InitView mDoview;
         private OnViewClick mOnViewClick;
 
@@ -115,9 +115,9 @@ public class K12PopupWindowHelp implements View.OnClickListener {
             return this;
         }
 
-        public K12PopupWindowHelp.Builder setWidthHeigth(int width, int heigth) {
+        public K12PopupWindowHelp.Builder setWidthHeight(int width, int height) {
             this.width = width;
-            this.heigth = heigth;
+            this.height = height;
             return this;
         }
 

@@ -27,7 +27,7 @@ public class k12CommonDialogHelper implements View.OnClickListener {
 
     private int width;
 
-    private int heigth;
+    private int height;
 
     private  int gravity;
 
@@ -67,7 +67,7 @@ public class k12CommonDialogHelper implements View.OnClickListener {
         this.mContext = builder.mContext;
         this.res = builder.res;
         this.width = builder.width;
-        this.heigth = builder.heigth;
+        this.height = builder.height;
         this.mDoview = builder.mDoview;
         this.gravity=builder.gravity;
         this.mOnViewClick=builder.mOnViewClick;
@@ -91,9 +91,9 @@ public class k12CommonDialogHelper implements View.OnClickListener {
         }
         WindowManager.LayoutParams params = this.mDialog.getWindow().getAttributes();
         params.gravity = Gravity.CENTER;//设置弹出点
-        if (width != 0||heigth!=0) {
+        if (width != 0||height!=0) {
             params.width = width;//设置宽度
-            params.height = heigth;//设置高度
+            params.height = height;//设置高度
         }
         //设置显示位置，默认点为中心位置
         if(gravity!=0)
@@ -137,7 +137,7 @@ public class k12CommonDialogHelper implements View.OnClickListener {
 
         private int width;
 
-        private int heigth;
+        private int height;
 
         private InitView mDoview;
 
@@ -166,9 +166,9 @@ public class k12CommonDialogHelper implements View.OnClickListener {
             return this;
         }
 
-        public Builder setWidthHeigth(int width, int heigth) {
+        public Builder setWidthHeight(int width, int height) {
             this.width = width;
-            this.heigth = heigth;
+            this.height = height;
             return this;
         }
         public Builder setGravity(int gravity) {

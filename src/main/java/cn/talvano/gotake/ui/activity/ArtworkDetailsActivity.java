@@ -639,7 +639,7 @@ public class ArtworkDetailsActivity extends BaseActivity {
     private void sendMessage() {
         if (mK12CommonDialogHelper == null) {
             mK12CommonDialogHelper = new k12CommonDialogHelper.Builder(this, R.layout.dialog_send)
-                    .setWidthHeigth(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+                    .setWidthHeight(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                     .setAnimations(R.style.dialogAnimation)
                     .setGravity(Gravity.BOTTOM)
                     .setInitView(new InitView() {

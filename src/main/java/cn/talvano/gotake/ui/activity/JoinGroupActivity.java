@@ -203,7 +203,7 @@ public class JoinGroupActivity extends BaseActivity {
     private void initDialog() {
         setUI(mTemplateDetailModel.getRoute());
         mK12CommonDialogHelper = new k12CommonDialogHelper.Builder(this, R.layout.dialog_start_group)
-                .setWidthHeigth(Utils.getWidthPixels(this), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setWidthHeight(Utils.getWidthPixels(this), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimations(R.style.dialogAnimation)
                 .setGravity(Gravity.BOTTOM)
                 .setInitView(new InitView() {
@@ -241,7 +241,7 @@ public class JoinGroupActivity extends BaseActivity {
                 .builder();
 
         mJoinDialog = new k12CommonDialogHelper.Builder(this, R.layout.dialog_join_group)
-                .setWidthHeigth(Utils.getWidthPixels(this), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setWidthHeight(Utils.getWidthPixels(this), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimations(R.style.dialogAnimation)
                 .setGravity(Gravity.BOTTOM)
                 .setInitView(new InitView() {

@@ -499,7 +499,7 @@ public class PublicActivity extends BaseActivity {
         // while it is shown.
         if (selectList.size() > 1) {
             k12CommonDialogHelper k12CommonDialogHelper = new k12CommonDialogHelper.Builder(this, R.layout.dialog_leave_cancle)
-                    .setWidthHeigth((int) (Utils.getWidthPixels(this) * 0.7), LinearLayout.LayoutParams.WRAP_CONTENT)
+                    .setWidthHeight((int) (Utils.getWidthPixels(this) * 0.7), LinearLayout.LayoutParams.WRAP_CONTENT)
                     .setInitView(new InitView() {
                         @Override
                         public void initView(Object dialogClass) {

@@ -639,7 +639,7 @@ public class PublishTravelActivity extends BaseActivity {
         // the user is asked whether to keep the edit.
         if (selectList.size() > 1) {
             new k12CommonDialogHelper.Builder(this, R.layout.dialog_leave_cancle)
-                    .setWidthHeigth((int) (Utils.getWidthPixels(this) * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setWidthHeight((int) (Utils.getWidthPixels(this) * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setInitView(new InitView() {
                         @Override
                         public void initView(Object object) {

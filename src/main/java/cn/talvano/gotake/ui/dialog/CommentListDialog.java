@@ -103,7 +103,7 @@ public class CommentListDialog {
         mCommentListDialog =
                 new k12CommonDialogHelper.Builder(context, R.layout.dialog_comment_list)
 
-                        .setWidthHeigth(Utils.getWidthPixels(mContext), (int) (Utils.getHeightPixels(mContext) * 0.7))
+                        .setWidthHeight(Utils.getWidthPixels(mContext), (int) (Utils.getHeightPixels(mContext) * 0.7))
 
                         .setAnimations(R.style.dialogAnimation)
 
@@ -332,7 +332,7 @@ public class CommentListDialog {
             mK12CommonDialogHelper =
                     new k12CommonDialogHelper.Builder(mContext, R.layout.dialog_send)
 
-                            .setWidthHeigth(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                            .setWidthHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
                             .setAnimations(R.style.dialogAnimation)
 
