@@ -36,7 +36,7 @@ public class K12DialogHelper {
         mIcon = (IconTextView) k12Dialog.findViewById(R.id.dialog_icon);
     }
 
-    public void setDialogDismissLisentner(DialogInterface.OnDismissListener listener){
+    public void setDialogDismissListener(DialogInterface.OnDismissListener listener){
         k12Dialog.setOnDismissListener(listener);
     }
 

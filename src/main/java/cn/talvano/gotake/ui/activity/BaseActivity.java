@@ -123,7 +123,7 @@ public abstract class BaseActivity extends com.zalrinix.module.common.base.BaseA
                 // 401: 登录失效，提示后清除登录信息并跳转登录页
                 if(response.getErrno()==401){
                     showDialogMessage(response.getMsg());
-                    helper.setDialogDismissLisentner(new DialogInterface.OnDismissListener() {
+                    helper.setDialogDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             SharePrefUtil.removeItem(BaseActivity.this, "user");

@@ -122,7 +122,7 @@ public class BaseFragment extends Fragment {
                 // 401: 登录失效，提示后清除登录信息并跳转登录页
                 if(response.getErrno()==401){
                     showDialogMessage(response.getMsg());
-                    helper.setDialogDismissLisentner(new DialogInterface.OnDismissListener() {
+                    helper.setDialogDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             SharePrefUtil.removeItem(getContext(), "user");

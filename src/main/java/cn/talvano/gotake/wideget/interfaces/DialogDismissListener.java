@@ -3,7 +3,7 @@ package cn.talvano.gotake.wideget.interfaces;
 /**
  * A single-method listener whose method has the interface's name.
  */
-public interface DialogDismissLisentner {
+public interface DialogDismissListener {
 
-    void DialogDismissLisentner();
+    void DialogDismissListener();
 }
