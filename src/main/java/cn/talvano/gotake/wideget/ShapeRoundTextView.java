@@ -22,12 +22,12 @@ public class ShapeRoundTextView extends AppCompatTextView {
 
     private String mText;
     private int mTextSize;
-    private float mStorkWidth;
+    private float mStrokeWidth;
     private int mSolidColor;
-    private float mCornersRadius, mTopLeftRadius, mTopRightRadius, mBottimLeftRadius, mBottomRightRadius;
+    private float mCornersRadius, mTopLeftRadius, mTopRightRadius, mBottomLeftRadius, mBottomRightRadius;
     private int mStartColor, centerColor, mEndColor;
     private int mTextColor;
-    private int mStorkColor;
+    private int mStrokeColor;
     private int mDashGap;
     private int mDashWidth;
     private int mGradientType;
@@ -50,9 +50,9 @@ public class ShapeRoundTextView extends AppCompatTextView {
         // The value is later passed to Paint.setTextSize unconverted, so the default 12 draws 12
         // px text.
         mTextSize = ta.getInteger(R.styleable.ShapeRoundTextView_textSizeSp, 12);
-        mStorkWidth = ta.getDimension(R.styleable.ShapeRoundTextView_stroke_width, 0);
+        mStrokeWidth = ta.getDimension(R.styleable.ShapeRoundTextView_stroke_width, 0);
         mTextColor = ta.getColor(R.styleable.ShapeRoundTextView_textColor, 0);
-        mStorkColor = ta.getColor(R.styleable.ShapeRoundTextView_stroke_color, 0);
+        mStrokeColor = ta.getColor(R.styleable.ShapeRoundTextView_stroke_color, 0);
         mStartColor = ta.getColor(R.styleable.ShapeRoundTextView_startColor, 0);
         centerColor = ta.getColor(R.styleable.ShapeRoundTextView_startColor, 0);
         mEndColor = ta.getColor(R.styleable.ShapeRoundTextView_endColor, 0);
@@ -61,7 +61,7 @@ public class ShapeRoundTextView extends AppCompatTextView {
         mCornersRadius = ta.getDimension(R.styleable.ShapeRoundTextView_cornersRadius, 0);
         mTopLeftRadius = ta.getDimension(R.styleable.ShapeRoundTextView_topLeftRadius, 0);
         mTopRightRadius = ta.getDimension(R.styleable.ShapeRoundTextView_topRightRadius, 0);
-        mBottimLeftRadius = ta.getDimension(R.styleable.ShapeRoundTextView_bottimLeftRadius, 0);
+        mBottomLeftRadius = ta.getDimension(R.styleable.ShapeRoundTextView_bottimLeftRadius, 0);
         mBottomRightRadius = ta.getDimension(R.styleable.ShapeRoundTextView_bottomRightRadius, 0);
         mDashGap = ta.getInteger(R.styleable.ShapeRoundTextView_dashGap, 0);
         mDashWidth = ta.getInteger(R.styleable.ShapeRoundTextView_dashWidth, 0);
@@ -111,10 +111,10 @@ public class ShapeRoundTextView extends AppCompatTextView {
         // Per-corner radii apply only when cornersRadius is 0. They run in the order top-left,
         // top-right, bottom-right, bottom-left, each as an x,y pair.
         if (mCornersRadius == 0) {
-            drawableNormal.setCornerRadii(new float[]{mTopLeftRadius, mTopLeftRadius, mTopRightRadius, mTopRightRadius, mBottomRightRadius, mBottomRightRadius, mBottimLeftRadius, mBottimLeftRadius});
+            drawableNormal.setCornerRadii(new float[]{mTopLeftRadius, mTopLeftRadius, mTopRightRadius, mTopRightRadius, mBottomRightRadius, mBottomRightRadius, mBottomLeftRadius, mBottomLeftRadius});
         }
         // A dash width of 0 draws a solid stroke.
-        drawableNormal.setStroke((int) mStorkWidth, mStorkColor, mDashWidth, mDashGap);
+        drawableNormal.setStroke((int) mStrokeWidth, mStrokeColor, mDashWidth, mDashGap);
         drawableNormal.setColor(mSolidColor);
         // A solidColor of 0 switches to the start-to-end gradient. setColors replaces the solid
         // color.
@@ -139,12 +139,12 @@ public class ShapeRoundTextView extends AppCompatTextView {
         this.mSolidColor = mSolidColor;
     }
 
-    public float getmStorkWidth() {
-        return mStorkWidth;
+    public float getmStrokeWidth() {
+        return mStrokeWidth;
     }
 
-    public  void setmStorkWidth(float mStorkWidth){
-        this.mStorkWidth=mStorkWidth;
+    public  void setmStrokeWidth(float mStrokeWidth){
+        this.mStrokeWidth=mStrokeWidth;
     }
 
 
@@ -153,11 +153,11 @@ public class ShapeRoundTextView extends AppCompatTextView {
         setBackground(getNormalDrawable());
     }
 
-    public int getmStorkColor(){
-       return  mStorkColor;
+    public int getmStrokeColor(){
+       return  mStrokeColor;
     }
-    public void setmStorkColor(int mStorkColor){
-        this.mStorkColor=mStorkColor;
+    public void setmStrokeColor(int mStrokeColor){
+        this.mStrokeColor=mStrokeColor;
     }
 
     public void setClick(boolean click) {

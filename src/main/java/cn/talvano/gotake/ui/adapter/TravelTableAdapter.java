@@ -44,17 +44,17 @@ public class TravelTableAdapter extends BaseQuickAdapter<AlbumModel, BaseViewHol
         // the other state.
         if( helper.getAdapterPosition()!=getPosition()){
             //行程表
-            tvTab.setmStorkWidth(1);
+            tvTab.setmStrokeWidth(1);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                tvTab.setmStorkColor(getContext().getColor(R.color._B6B7B7));
+                tvTab.setmStrokeColor(getContext().getColor(R.color._B6B7B7));
             }
             tvTab.setTextColor(getContext().getColor(R.color._999999));
             tvTab.updateView();
         }
         else{
             //行程表
-            tvTab.setmStorkWidth(1);
-            tvTab.setmStorkColor(getContext().getColor(R.color._1BBCC3));
+            tvTab.setmStrokeWidth(1);
+            tvTab.setmStrokeColor(getContext().getColor(R.color._1BBCC3));
             tvTab.setTextColor(getContext().getColor(R.color._1BBCC3));
             tvTab.updateView();
         }
