@@ -126,7 +126,7 @@ public interface ApiService {
      */
 
     @PUT("/app/account/headImg")
-    Call<BaseResponse<FileBean>> chagneHead(@Query("headImgId") String headImgId);
+    Call<BaseResponse<FileBean>> changeHead(@Query("headImgId") String headImgId);
 
     /***
      * 更改昵称
@@ -191,13 +191,13 @@ public interface ApiService {
      * 获取用户主页信息
      */
     @GET("/app/account/queryAccountData")
-    Call<BaseResponse<ZhuyeModel>> getIndexDATA(@Query("accountId") String accountId);
+    Call<BaseResponse<ZhuyeModel>> getIndexData(@Query("accountId") String accountId);
 
     /***
      * 获取发布的作品
      */
     @GET("/app/picture-album/getMyWorkList")
-    Call<BaseResponse<List<ZuopinModel>>> getMyLIst(@Query("accountId") String accountId,
+    Call<BaseResponse<List<ZuopinModel>>> getMyList(@Query("accountId") String accountId,
                                                     @Query("workType") Integer workType,
                                                     @Query("page") Integer page,
                                                     @Query("rows") Integer rows);
@@ -206,7 +206,7 @@ public interface ApiService {
      * 获取喜欢的作品
      */
     @GET("/app/picture-album/getWorkList")
-    Call<BaseResponse<List<ZuopinModel>>> getMyLIstXihuan(@Query("accountId") String accountId,
+    Call<BaseResponse<List<ZuopinModel>>> getMyListXihuan(@Query("accountId") String accountId,
                                                           @Query("recordType") String recordType,
                                                           @Query("workType") Integer workType,
                                                           @Query("page") Integer page,

@@ -419,12 +419,12 @@ public class MeTest {
         mark("1", others, 2);
         // Anyone's list as another sees it: newest record first, no drafts, by workType; undone likes go.
         ApiService api = as("2");
-        assertEquals(Arrays.asList(guide.id, others.id), ids(api.getMyLIstXihuan("1", "1", null, 1, 10)));
-        assertEquals(Arrays.asList(guide.id), ids(api.getMyLIstXihuan("1", "1", 2, 1, 10)));
-        assertEquals(Arrays.asList(others.id), ids(api.getMyLIstXihuan("1", "2", 1, 1, 10)));
-        assertEquals("参数错误: recordType", refusal(api.getMyLIstXihuan("1", "3", 1, 1, 10)));
+        assertEquals(Arrays.asList(guide.id, others.id), ids(api.getMyListXihuan("1", "1", null, 1, 10)));
+        assertEquals(Arrays.asList(guide.id), ids(api.getMyListXihuan("1", "1", 2, 1, 10)));
+        assertEquals(Arrays.asList(others.id), ids(api.getMyListXihuan("1", "2", 1, 1, 10)));
+        assertEquals("参数错误: recordType", refusal(api.getMyListXihuan("1", "3", 1, 1, 10)));
         assertTrue(as("1").addRecord(new AddRecordRequest("2", 2, 1, guide.id, 2)).execute().body().isSuccess());
-        assertEquals(Arrays.asList(others.id), ids(api.getMyLIstXihuan("1", "1", null, 1, 10)));
+        assertEquals(Arrays.asList(others.id), ids(api.getMyListXihuan("1", "1", null, 1, 10)));
 
         assertEquals("只能设置自己的代表作", refusal(as("2").postDaibiao("1", mine)));
         api = as("1");
@@ -436,7 +436,7 @@ public class MeTest {
         assertEquals("参数错误: gender", refusal(api.changeSex("3")));
         assertEquals("参数错误: age", refusal(api.changeAge("0")));
         assertEquals("缺少参数: city", refusal(api.changeAdd("浙江", null)));
-        assertEquals("图片不存在", refusal(api.chagneHead(String.valueOf(others.fileIds.get(0)))));
+        assertEquals("图片不存在", refusal(api.changeHead(String.valueOf(others.fileIds.get(0)))));
         Store.Account a = store.account("1");
         assertEquals(Arrays.asList("阿岚", 2, "29", "浙江省", "杭州市", null),
                 Arrays.asList(a.nickName, a.gender, a.age, a.province, a.city, a.headImg));

@@ -195,7 +195,7 @@ public class MeIndexActivity extends BaseActivity implements View.OnClickListene
     List<ZuopinModel> list = new ArrayList<>();
 
     private void getIndexData() {
-        ApiManager.getInstance().getApiToken().getIndexDATA(accountId)
+        ApiManager.getInstance().getApiToken().getIndexData(accountId)
                 .enqueue(new CallbackNext<BaseResponse<ZhuyeModel>>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse<ZhuyeModel>> call, final BaseResponse<ZhuyeModel> response) {
@@ -253,7 +253,7 @@ public class MeIndexActivity extends BaseActivity implements View.OnClickListene
      */
     private void getXihuan() {
         ApiManager.getInstance().getApiToken()
-                .getMyLIstXihuan(accountId, "1", 1, 1, 4)
+                .getMyListXihuan(accountId, "1", 1, 1, 4)
                 .enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, final BaseResponse<List<ZuopinModel>> response) {
@@ -292,7 +292,7 @@ public class MeIndexActivity extends BaseActivity implements View.OnClickListene
         rv_me_new_works.setAdapter(zuopinAdapter);
         zuopinAdapter.setAnimationEnable(true);
         ApiManager.getInstance().getApiToken()
-                .getMyLIst(accountId, 1, 1, 4)
+                .getMyList(accountId, 1, 1, 4)
                 .enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, final BaseResponse<List<ZuopinModel>> response) {

@@ -164,7 +164,7 @@ public class MyHeadActivity extends BaseActivity {
     }
 
     private void setUserInfo(String id, String url) {
-        ApiManager.getInstance().getApiToken().chagneHead(id).enqueue(new CallbackNext<BaseResponse<FileBean>>(mDialogViewModel) {
+        ApiManager.getInstance().getApiToken().changeHead(id).enqueue(new CallbackNext<BaseResponse<FileBean>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<FileBean>> call, BaseResponse<FileBean> response) {
                 getUserInfo();

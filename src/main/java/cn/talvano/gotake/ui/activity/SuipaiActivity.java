@@ -202,7 +202,7 @@ public class SuipaiActivity     extends BaseActivity {
      * returns 3, which ends load-more and leaves pageIndex at 4.
      */
     private void getFollowData() {
-        ApiManager.getInstance().getApiToken().getMyLIst(account_id,1,pageIndex, pageCount).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
+        ApiManager.getInstance().getApiToken().getMyList(account_id,1,pageIndex, pageCount).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> commonModel) {
                 refreshLayout.setRefreshing(false);

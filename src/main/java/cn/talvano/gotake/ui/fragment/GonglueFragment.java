@@ -198,7 +198,7 @@ public class GonglueFragment extends BaseFragment {
         // The page this request asks for, so a reply that comes after a refresh is still read
         // as its own page.
         final int page = pageIndex;
-        ApiManager.getInstance().getApiToken().getMyLIst(account_id, 2, pageIndex, pageCount).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
+        ApiManager.getInstance().getApiToken().getMyList(account_id, 2, pageIndex, pageCount).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> response) {
                 // The fragment's views went (the screen closed) while the request was out.

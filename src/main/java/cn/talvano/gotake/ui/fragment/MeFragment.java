@@ -252,7 +252,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         nianpianType = 1;
         page = 1;
         paeSize = 4;
-        ApiManager.getInstance().getApiToken().getMyLIst(myInfoModel.id, nianpianType, page, paeSize).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
+        ApiManager.getInstance().getApiToken().getMyList(myInfoModel.id, nianpianType, page, paeSize).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> response) {
                 // The adapter was built on this same list, so it is cleared and refilled in place
@@ -298,7 +298,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         page = 1;
         paeSize = 4;
 
-        ApiManager.getInstance().getApiToken().getMyLIst(myInfoModel.id, nianpianType, page, paeSize).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
+        ApiManager.getInstance().getApiToken().getMyList(myInfoModel.id, nianpianType, page, paeSize).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> response) {
                 list1.clear();

@@ -32,7 +32,7 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * Two-column grid of the account's items from getMyLIst. It is paged pageCount (10) at a time,
+ * Two-column grid of the account's items from getMyList. It is paged pageCount (10) at a time,
  * with pull-to-refresh and load-more.
  */
 public class SuipaiFragment extends BaseFragment {
@@ -64,7 +64,7 @@ public class SuipaiFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This is set before onActivityCreated sends the first request, which passes it to
-        // getMyLIst.
+        // getMyList.
         account_id = getArguments().getString("id");
     }
 
@@ -186,7 +186,7 @@ public class SuipaiFragment extends BaseFragment {
         // The page this request asks for, so a reply that comes after a refresh is still read
         // as its own page.
         final int page = pageIndex;
-        ApiManager.getInstance().getApiToken().getMyLIst(account_id,
+        ApiManager.getInstance().getApiToken().getMyList(account_id,
                 1, pageIndex, pageCount).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> response) {

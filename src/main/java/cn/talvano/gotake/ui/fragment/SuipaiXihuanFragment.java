@@ -32,7 +32,7 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * Two-column grid of items from getMyLIstXihuan for one account and recordType. It is paged
+ * Two-column grid of items from getMyListXihuan for one account and recordType. It is paged
  * pageCount (10) at a time, with pull-to-refresh and load-more.
  */
 public class SuipaiXihuanFragment extends BaseFragment {
@@ -191,7 +191,7 @@ public class SuipaiXihuanFragment extends BaseFragment {
         // The page this request asks for, so a reply that comes after a refresh is still read
         // as its own page.
         final int page = pageIndex;
-        ApiManager.getInstance().getApiToken().getMyLIstXihuan(account_id,
+        ApiManager.getInstance().getApiToken().getMyListXihuan(account_id,
                 recordType, 1, pageIndex, pageCount).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> response) {
