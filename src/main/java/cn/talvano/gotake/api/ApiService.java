@@ -619,7 +619,7 @@ public interface ApiService {
      * results share PintuanPeopleModel.
      */
     @GET("/app/group-tour-member/list-apply")
-    Call<BaseResponse<List<PintuanPeopleModel>>> getPeople1(@Query("groupTourId") String groupTourId);
+    Call<BaseResponse<List<PintuanPeopleModel>>> getPeopleApply(@Query("groupTourId") String groupTourId);
 
     /***
      * 查询会员升级

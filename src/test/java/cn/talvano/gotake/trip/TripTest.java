@@ -277,8 +277,8 @@ public class TripTest {
         List<PintuanPeopleModel> seen = api("1").getPeople(full).execute().body().getResult();
         assertEquals(2, seen.size());
         assertNull(seen.get(1).memberInfo.mobile);
-        assertEquals("只有发起人可以查看", api("1").getPeople1(full).execute().body().getMsg());
-        assertEquals("13800000001", api("2").getPeople1(full).execute().body().getResult().get(1).memberInfo.mobile);
+        assertEquals("只有发起人可以查看", api("1").getPeopleApply(full).execute().body().getMsg());
+        assertEquals("13800000001", api("2").getPeopleApply(full).execute().body().getResult().get(1).memberInfo.mobile);
     }
 
     // --- the way there

@@ -73,13 +73,13 @@ public class MyPintuanDetailActivity extends BaseActivity {
 
     private void getPeopleDetail() {
         Call<BaseResponse<List<PintuanPeopleModel>>> call=null;
-        // Type 1 uses getPeople and type 2 uses getPeople1. Both return the same list shape.
+        // Type 1 uses getPeople and type 2 uses getPeopleApply. Both return the same list shape.
         switch (type){
             case 1:
                 call=apiService.getPeople(id);
                 break;
             case 2:
-                call=apiService.getPeople1(id);
+                call=apiService.getPeopleApply(id);
                 break;
             default:
                 break;
