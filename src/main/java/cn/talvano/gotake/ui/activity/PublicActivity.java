@@ -196,7 +196,7 @@ public class PublicActivity extends BaseActivity {
                     // Type 0 is set only after publish() has checked that a theme is chosen, so
                     // mAlbumModel is not null here; a draft may have no theme.
                     if ((Integer) mMainViewModel.getType().getValue() == 0) {
-                        mMainViewModel.PublishRequest(new PublishRequest(
+                        mMainViewModel.publish(new PublishRequest(
                                 pictureAlbumDraftDetail == null ? null : pictureAlbumDraftDetail.getId(),
                                 title, content, mAlbumModel.getId(), upFileIds));
                     } else if ((Integer) mMainViewModel.getType().getValue() == 1) {
@@ -445,7 +445,7 @@ public class PublicActivity extends BaseActivity {
             return;
         } else if (selectLists.size() == 0) {
             showWaitingMessage();
-            mMainViewModel.PublishRequest(new PublishRequest(pictureAlbumDraftDetail == null ? null : pictureAlbumDraftDetail.getId(),
+            mMainViewModel.publish(new PublishRequest(pictureAlbumDraftDetail == null ? null : pictureAlbumDraftDetail.getId(),
                     title, content, mAlbumModel == null ? null : mAlbumModel.getId(), upFileIds));
         } else {
             showWaitingMessage();

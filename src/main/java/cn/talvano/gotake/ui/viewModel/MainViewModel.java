@@ -221,7 +221,7 @@ public class MainViewModel extends AndroidViewModel {
      * Uses the same code 0 as publishTravel, so observers cannot tell which of the two endpoints
      * answered.
      */
-    public void PublishRequest(PublishRequest request) {
+    public void publish(PublishRequest request) {
         ApiManager.getInstance().getApiToken().publish(request).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {
