@@ -135,12 +135,12 @@ public class BatteryProgress extends View {
         }
 
         mBackgroundPaint.setStyle(Paint.Style.FILL);
-        float proHeight;
-        // Despite its name, this is the right x of the fill bar. For example, an inner right edge
+        float proRight;
+        // The right x of the fill bar. For example, an inner right edge
         // of 277 at power 50 gives 138.5.
-        proHeight = (width - headWidth - border - margin) * mPower / 100f;
+        proRight = (width - headWidth - border - margin) * mPower / 100f;
 
-        RectF proRect = new RectF(border + margin, border + margin, proHeight, height - border - margin);
+        RectF proRect = new RectF(border + margin, border + margin, proRight, height - border - margin);
         canvas.drawRoundRect(proRect, radius, radius, mBackgroundPaint);
     }
 

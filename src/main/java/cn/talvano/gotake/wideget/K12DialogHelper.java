@@ -52,8 +52,8 @@ public class K12DialogHelper {
         mContentColor = contentColor;
     }
 
-    public void setIconColor(int contentColor) {
-        mIconColor = contentColor;
+    public void setIconColor(int iconColor) {
+        mIconColor = iconColor;
     }
 
     /**
@@ -76,9 +76,9 @@ public class K12DialogHelper {
     }
 
     /**
-     * Returns the displayed text, not a Context.
+     * Returns the displayed text.
      */
-    public String getContext() {
+    public String getContent() {
         return mContentTv.getText().toString();
     }
 

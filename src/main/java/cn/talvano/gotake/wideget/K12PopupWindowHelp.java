@@ -126,8 +126,8 @@ public class K12PopupWindowHelp implements View.OnClickListener {
             return this;
         }
 
-        public K12PopupWindowHelp.Builder setOnViewClick(OnViewClick OnViewClick) {
-            this.mOnViewClick = OnViewClick;
+        public K12PopupWindowHelp.Builder setOnViewClick(OnViewClick onViewClick) {
+            this.mOnViewClick = onViewClick;
             return this;
         }
 

@@ -196,8 +196,8 @@ public class TextRoundProgress extends View {
         if (progress > 0.00) {
             // Progress 25 with max 100 sweeps 90 degrees. drawArc measures clockwise from 3
             // o'clock, so the default startAngle of 90 starts at the bottom.
-            float sweepAnlge = 360 * progress / max;
-            canvas.drawArc(oval, startAngle, sweepAnlge, false, paint);  // 根据进度画圆弧
+            float sweepAngle = 360 * progress / max;
+            canvas.drawArc(oval, startAngle, sweepAngle, false, paint);  // 根据进度画圆弧
         }
 
 
@@ -214,7 +214,7 @@ public class TextRoundProgress extends View {
         int percent = (int) (((float) progress / (float) max) * 100);  //中间的进度百分比
         // The value shown is power scaled by the progress fraction: progress 50, max 100 and power
         // 80 give 40. power stays 0 until setProgressAnimator sets it.
-        String s = Utils.getDoubleToString(((float) progress / (float) max) * power);
+        String valueText = Utils.getDoubleToString(((float) progress / (float) max) * power);
         // The number is drawn only under the same condition as the description.
         if (textShow && (text != null && text.length() > 0)) {
 
@@ -237,8 +237,8 @@ public class TextRoundProgress extends View {
                 paint.setTypeface(Typeface.DEFAULT_BOLD);
             }
 
-            float textWidth1 = paint.measureText(s + "");   //测得数值的宽度
-            canvas.drawText(s + "", centre - textWidth1 / 2, centre, paint);
+            float numWidth = paint.measureText(valueText + "");   //测得数值的宽度
+            canvas.drawText(valueText + "", centre - numWidth / 2, centre, paint);
 
 
         }

@@ -147,8 +147,8 @@ public class k12CommonDialogHelper implements View.OnClickListener {
 
         private int mAnimations;
 
-        public Builder(Context Context, int res) {
-            this.mContext = Context;
+        public Builder(Context context, int res) {
+            this.mContext = context;
             this.res = res;
         }
 
@@ -161,8 +161,8 @@ public class k12CommonDialogHelper implements View.OnClickListener {
             mAnimations = animations;
             return this;
         }
-        public Builder Context(Context Context) {
-            this.mContext = Context;
+        public Builder Context(Context context) {
+            this.mContext = context;
             return this;
         }
 

@@ -248,7 +248,7 @@ public abstract class BaseActivity extends com.zalrinix.module.common.base.BaseA
         if (helper == null) {
             helper = new K12DialogHelper(this);
         }
-        if (helper.getContext().equals(content) && helper.isShow()) return;
+        if (helper.getContent().equals(content) && helper.isShow()) return;
     }
 
     /**

@@ -176,7 +176,7 @@ public class BaseFragment extends Fragment {
         if (helper == null) {
             helper = new K12DialogHelper(getActivity());
         }
-        if (helper.getContext().equals(content) && helper.isShow()) return;
+        if (helper.getContent().equals(content) && helper.isShow()) return;
     }
 
     /**

@@ -99,10 +99,10 @@ public class JoinGroupHeadView extends ConstraintLayout {
 
         // The original-price part becomes an empty string when getOriginalPrice() is empty, so
         // only the current price and unit show.
-        SpannableStringBuilder mPriceStyle = Utils.getTextStyle(getContext(), mTemplateDetailModel.getCurrentPrice(), true, 25, getContext().getResources().getColor(R.color._F85D5B), false)
+        SpannableStringBuilder priceStyle = Utils.getTextStyle(getContext(), mTemplateDetailModel.getCurrentPrice(), true, 25, getContext().getResources().getColor(R.color._F85D5B), false)
                 .append(Utils.getTextStyle(getContext(), "\t福积分", true, 14, getContext().getResources().getColor(R.color._231815), false))
                 .append(Utils.getTextStyle(getContext(), TextUtils.isEmpty(mTemplateDetailModel.getOriginalPrice()) ? "" : "\t原价:  ¥" + mTemplateDetailModel.getOriginalPrice(), true, 14, getContext().getResources().getColor(R.color._757575), true));
-        mTvPrice.setText(mPriceStyle);
+        mTvPrice.setText(priceStyle);
 
         // Starts at the first page; the callback below keeps the counter in step as the user
         // swipes.
@@ -133,8 +133,8 @@ public class JoinGroupHeadView extends ConstraintLayout {
             calendar.set(year, month - 1, day);
 
             mTvMonth.setText(month + "月");
-            SpannableStringBuilder mWork = Utils.getTextStyle(getContext(), day + "\n", true, 21, getContext().getResources().getColor(R.color._484848), false).append(Utils.getTextStyle(getContext(), Utils.getWeek(calendar) + "\n", true, 13, getContext().getResources().getColor(R.color._999999), false)).append(Utils.getTextStyle(getContext(), "¥\t" + mTemplateDetailModel.getCurrentPrice(), true, 16, getContext().getResources().getColor(R.color._FF9C00), false));
-            mTvCenter.setText(mWork);
+            SpannableStringBuilder centerText = Utils.getTextStyle(getContext(), day + "\n", true, 21, getContext().getResources().getColor(R.color._484848), false).append(Utils.getTextStyle(getContext(), Utils.getWeek(calendar) + "\n", true, 13, getContext().getResources().getColor(R.color._999999), false)).append(Utils.getTextStyle(getContext(), "¥\t" + mTemplateDetailModel.getCurrentPrice(), true, 16, getContext().getResources().getColor(R.color._FF9C00), false));
+            mTvCenter.setText(centerText);
             // Head image paths are relative and get the stored base URL prefixed; the default head
             // shows while loading.
             Glide.with(getContext()).load(SharePrefUtil.getString(getContext(), CommonString.BASE_URL, "") + groupDetailModel.getPromoterInfo().getHeadImgUrl()).placeholder(R.mipmap.icon_default_head).into(mCircleImageView);

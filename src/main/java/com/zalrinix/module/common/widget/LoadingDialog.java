@@ -49,12 +49,12 @@ public class LoadingDialog extends ProgressDialog {
         super.show();
     }
 
-    public void show(String str) {
+    public void show(String text) {
         // the content view only exists once onCreate has run
         if (tvLoading == null) {
             create();
         }
-        tvLoading.setText(str);
+        tvLoading.setText(text);
         super.show();
     }
 
