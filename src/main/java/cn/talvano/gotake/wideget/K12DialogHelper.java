@@ -32,8 +32,8 @@ public class K12DialogHelper {
         k12Dialog = new Dialog(context, R.style.K12DialogStyle);
         k12Dialog.setContentView(R.layout.dialog_k12);
 
-        mContentTv = (TextView) k12Dialog.findViewById(R.id.dialog_content);
-        mIcon = (IconTextView) k12Dialog.findViewById(R.id.dialog_icon);
+        mContentTv = k12Dialog.findViewById(R.id.dialog_content);
+        mIcon = k12Dialog.findViewById(R.id.dialog_icon);
     }
 
     public void setDialogDismissListener(DialogInterface.OnDismissListener listener){

@@ -211,10 +211,10 @@ public class TextRoundProgress extends View {
         paint.setTextSize(textSize);  //设置字体大小
 
 
-        int percent = (int) (((float) progress / (float) max) * 100);  //中间的进度百分比
+        int percent = (int) ((progress / max) * 100);  //中间的进度百分比
         // The value shown is power scaled by the progress fraction: progress 50, max 100 and power
         // 80 give 40. power stays 0 until setProgressAnimator sets it.
-        String valueText = Utils.getDoubleToString(((float) progress / (float) max) * power);
+        String valueText = Utils.getDoubleToString((progress / max) * power);
         // The number is drawn only under the same condition as the description.
         if (textShow && (text != null && text.length() > 0)) {
 

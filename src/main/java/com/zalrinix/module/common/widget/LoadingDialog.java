@@ -41,7 +41,7 @@ public class LoadingDialog extends ProgressDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_loading);
-        tvLoading = (TextView) findViewById(R.id.tvLoading);
+        tvLoading = findViewById(R.id.tvLoading);
     }
 
     @Override
