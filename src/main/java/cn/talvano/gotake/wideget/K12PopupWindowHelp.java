@@ -76,8 +76,7 @@ public class K12PopupWindowHelp implements View.OnClickListener {
      * This is an unchecked cast: a wrong type fails with ClassCastException at the caller.
      */
     public <T extends View> T getView(int viewId) {
-        View view = mView.findViewById(viewId);
-        return (T) view;
+        return (T) mView.findViewById(viewId);
     }
 
 

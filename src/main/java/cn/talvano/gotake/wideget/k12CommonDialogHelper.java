@@ -55,8 +55,7 @@ public class k12CommonDialogHelper implements View.OnClickListener {
      * gives for an absent id.
      */
     public <T extends View> T getView(int viewId) {
-        View view = mContentView.findViewById(viewId);
-        return (T) view;
+        return (T) mContentView.findViewById(viewId);
     }
 
     /**

@@ -24,13 +24,11 @@ public class LoadingDialog extends ProgressDialog {
      * Defaults to letting the back key dismiss the dialog.
      */
     public static LoadingDialog newInstance(Context context) {
-        LoadingDialog dialog = new LoadingDialog(context, R.style.LoadingDialog, true);
-        return dialog;
+        return new LoadingDialog(context, R.style.LoadingDialog, true);
     }
 
     public static LoadingDialog newInstance(Context context, boolean canCancel) {
-        LoadingDialog dialog = new LoadingDialog(context, R.style.LoadingDialog, canCancel);
-        return dialog;
+        return new LoadingDialog(context, R.style.LoadingDialog, canCancel);
     }
 
     @Override
