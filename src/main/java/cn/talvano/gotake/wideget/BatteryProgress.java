@@ -73,7 +73,7 @@ public class BatteryProgress extends View {
         // The head is 1/30 of the view width, e.g. 300 px wide gives a 10 px head.
         float headWidth = width / 30f;
         //画电池
-        paint.setColor(Color.parseColor("#ffffff"));
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(border);
         // Inset by half the stroke so the stroke stays inside the view. This is integer division,

@@ -98,22 +98,20 @@ public class TextRoundProgress extends View {
         //获取自定义属性和默认值（按 R.styleable.TextRoundProgress 中的下标）
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.TextRoundProgress);
 
-        // Each index is a position in R.styleable.TextRoundProgress and must follow that array's
-        // order, or values land in the wrong fields.
-        roundColor = mTypedArray.getColor(5, Color.RED);
-        roundWidth = mTypedArray.getDimension(6, 5);
-        progressColor = mTypedArray.getColor(3, Color.GREEN);
+        roundColor = mTypedArray.getColor(R.styleable.TextRoundProgress_roundColor, Color.RED);
+        roundWidth = mTypedArray.getDimension(R.styleable.TextRoundProgress_roundWidth, 5);
+        progressColor = mTypedArray.getColor(R.styleable.TextRoundProgress_progressColor, Color.GREEN);
         // Defaults to roundWidth, so roundWidth has to be read first.
-        progressWidth = mTypedArray.getDimension(4, roundWidth);
-        text = mTypedArray.getString(8);
-        textColor = mTypedArray.getColor(9, Color.GREEN);
-        descTextColor = mTypedArray.getColor(0, Color.GREEN);
-        textSize = mTypedArray.getDimension(11, 11);
-        numSize = mTypedArray.getDimension(2, 14);
-        max = mTypedArray.getInteger(1, 100);
-        startAngle = mTypedArray.getInt(7, 90);
-        textShow = mTypedArray.getBoolean(10, true);
-        useCustomFont = mTypedArray.getBoolean(12, false);
+        progressWidth = mTypedArray.getDimension(R.styleable.TextRoundProgress_progressWidth, roundWidth);
+        text = mTypedArray.getString(R.styleable.TextRoundProgress_text);
+        textColor = mTypedArray.getColor(R.styleable.TextRoundProgress_textColor, Color.GREEN);
+        descTextColor = mTypedArray.getColor(R.styleable.TextRoundProgress_descTextColor, Color.GREEN);
+        textSize = mTypedArray.getDimension(R.styleable.TextRoundProgress_textSize, 11);
+        numSize = mTypedArray.getDimension(R.styleable.TextRoundProgress_numSize, 14);
+        max = mTypedArray.getInteger(R.styleable.TextRoundProgress_max, 100);
+        startAngle = mTypedArray.getInt(R.styleable.TextRoundProgress_startAngle, 90);
+        textShow = mTypedArray.getBoolean(R.styleable.TextRoundProgress_textShow, true);
+        useCustomFont = mTypedArray.getBoolean(R.styleable.TextRoundProgress_useCustomFont, false);
 
         mTypedArray.recycle();
     }
