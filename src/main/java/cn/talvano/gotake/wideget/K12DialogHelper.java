@@ -32,11 +32,11 @@ public class K12DialogHelper {
         k12Dialog = new Dialog(context, R.style.K12DialogStyle);
         k12Dialog.setContentView(R.layout.dialog_k12);
 
-        mContentTv = (TextView) k12Dialog.findViewById(R.id.dialog_content);
-        mIcon = (IconTextView) k12Dialog.findViewById(R.id.dialog_icon);
+        mContentTv = k12Dialog.findViewById(R.id.dialog_content);
+        mIcon = k12Dialog.findViewById(R.id.dialog_icon);
     }
 
-    public void setDialogDismissLisentner(DialogInterface.OnDismissListener listener){
+    public void setDialogDismissListener(DialogInterface.OnDismissListener listener){
         k12Dialog.setOnDismissListener(listener);
     }
 
@@ -52,8 +52,8 @@ public class K12DialogHelper {
         mContentColor = contentColor;
     }
 
-    public void setIconColor(int contentColor) {
-        mIconColor = contentColor;
+    public void setIconColor(int iconColor) {
+        mIconColor = iconColor;
     }
 
     /**
@@ -76,9 +76,9 @@ public class K12DialogHelper {
     }
 
     /**
-     * Returns the displayed text, not a Context.
+     * Returns the displayed text.
      */
-    public String getContext() {
+    public String getContent() {
         return mContentTv.getText().toString();
     }
 

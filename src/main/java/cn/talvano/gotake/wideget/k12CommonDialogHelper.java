@@ -27,7 +27,7 @@ public class k12CommonDialogHelper implements View.OnClickListener {
 
     private int width;
 
-    private int heigth;
+    private int height;
 
     private  int gravity;
 
@@ -55,8 +55,7 @@ public class k12CommonDialogHelper implements View.OnClickListener {
      * gives for an absent id.
      */
     public <T extends View> T getView(int viewId) {
-        View view = mContentView.findViewById(viewId);
-        return (T) view;
+        return (T) mContentView.findViewById(viewId);
     }
 
     /**
@@ -67,7 +66,7 @@ public class k12CommonDialogHelper implements View.OnClickListener {
         this.mContext = builder.mContext;
         this.res = builder.res;
         this.width = builder.width;
-        this.heigth = builder.heigth;
+        this.height = builder.height;
         this.mDoview = builder.mDoview;
         this.gravity=builder.gravity;
         this.mOnViewClick=builder.mOnViewClick;
@@ -91,9 +90,9 @@ public class k12CommonDialogHelper implements View.OnClickListener {
         }
         WindowManager.LayoutParams params = this.mDialog.getWindow().getAttributes();
         params.gravity = Gravity.CENTER;//设置弹出点
-        if (width != 0||heigth!=0) {
+        if (width != 0||height!=0) {
             params.width = width;//设置宽度
-            params.height = heigth;//设置高度
+            params.height = height;//设置高度
         }
         //设置显示位置，默认点为中心位置
         if(gravity!=0)
@@ -137,7 +136,7 @@ public class k12CommonDialogHelper implements View.OnClickListener {
 
         private int width;
 
-        private int heigth;
+        private int height;
 
         private InitView mDoview;
 
@@ -147,8 +146,8 @@ public class k12CommonDialogHelper implements View.OnClickListener {
 
         private int mAnimations;
 
-        public Builder(Context Context, int res) {
-            this.mContext = Context;
+        public Builder(Context context, int res) {
+            this.mContext = context;
             this.res = res;
         }
 
@@ -161,14 +160,14 @@ public class k12CommonDialogHelper implements View.OnClickListener {
             mAnimations = animations;
             return this;
         }
-        public Builder Context(Context Context) {
-            this.mContext = Context;
+        public Builder Context(Context context) {
+            this.mContext = context;
             return this;
         }
 
-        public Builder setWidthHeigth(int width, int heigth) {
+        public Builder setWidthHeight(int width, int height) {
             this.width = width;
-            this.heigth = heigth;
+            this.height = height;
             return this;
         }
         public Builder setGravity(int gravity) {

@@ -24,13 +24,11 @@ public class LoadingDialog extends ProgressDialog {
      * Defaults to letting the back key dismiss the dialog.
      */
     public static LoadingDialog newInstance(Context context) {
-        LoadingDialog dialog = new LoadingDialog(context, R.style.LoadingDialog, true);
-        return dialog;
+        return new LoadingDialog(context, R.style.LoadingDialog, true);
     }
 
     public static LoadingDialog newInstance(Context context, boolean canCancel) {
-        LoadingDialog dialog = new LoadingDialog(context, R.style.LoadingDialog, canCancel);
-        return dialog;
+        return new LoadingDialog(context, R.style.LoadingDialog, canCancel);
     }
 
     @Override
@@ -41,7 +39,7 @@ public class LoadingDialog extends ProgressDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_loading);
-        tvLoading = (TextView) findViewById(R.id.tvLoading);
+        tvLoading = findViewById(R.id.tvLoading);
     }
 
     @Override
@@ -49,12 +47,12 @@ public class LoadingDialog extends ProgressDialog {
         super.show();
     }
 
-    public void show(String str) {
+    public void show(String text) {
         // the content view only exists once onCreate has run
         if (tvLoading == null) {
             create();
         }
-        tvLoading.setText(str);
+        tvLoading.setText(text);
         super.show();
     }
 
