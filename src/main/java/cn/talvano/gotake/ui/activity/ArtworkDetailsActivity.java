@@ -646,8 +646,8 @@ public class ArtworkDetailsActivity extends BaseActivity {
                         @Override
                         public void initView(Object k12PopupWindowHelp) {
                             k12CommonDialogHelper popupWindowHelp = (k12CommonDialogHelper) k12PopupWindowHelp;
-                            EditText editText = (EditText) popupWindowHelp.getView(R.id.et_msg);
-                            TextView send = (TextView) popupWindowHelp.getView(R.id.tv_send);
+                            EditText editText = popupWindowHelp.getView(R.id.et_msg);
+                            TextView send = popupWindowHelp.getView(R.id.tv_send);
                             editText.addTextChangedListener(new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

@@ -210,8 +210,8 @@ public class JoinGroupActivity extends BaseActivity {
                     @Override
                     public void initView(Object dialogClass) {
                         k12CommonDialogHelper k12PopupWindowHelp = (k12CommonDialogHelper) dialogClass;
-                        TextView time = (TextView) k12PopupWindowHelp.getView(R.id.srt_time);
-                        TextView number = (TextView) k12PopupWindowHelp.getView(R.id.srt_people);
+                        TextView time = k12PopupWindowHelp.getView(R.id.srt_time);
+                        TextView number = k12PopupWindowHelp.getView(R.id.srt_people);
                         k12PopupWindowHelp.getView(R.id.srt_time).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -248,8 +248,8 @@ public class JoinGroupActivity extends BaseActivity {
                     @Override
                     public void initView(Object dialogClass) {
                         k12CommonDialogHelper k12PopupWindowHelp = (k12CommonDialogHelper) dialogClass;
-                        TextView textView = (TextView) k12PopupWindowHelp.getView(R.id.textView2);
-                        TextView textView1 = (TextView) k12PopupWindowHelp.getView(R.id.textView1);
+                        TextView textView = k12PopupWindowHelp.getView(R.id.textView2);
+                        TextView textView1 = k12PopupWindowHelp.getView(R.id.textView1);
                         SpannableStringBuilder builder = Utils.getTextStyle(JoinGroupActivity.this, "福积分余额：", false, 14, getResources().getColor(R.color._231815), false)
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, Utils.getDoubleToString(mGroupDetailModel.getBalance()), false, 25, getResources().getColor(R.color._F85D5B), false))
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, "个", false, 14, getResources().getColor(R.color._231815), false));
