@@ -34,7 +34,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
     private TextView txtTitle;
     private TimeCount timeCount;    // 验证码倒计时
 
-    String yanzhegnma;
+    String yanzhengma;
     private String phone;
 
     private YanzhengmaDialog yanDialog;
@@ -72,7 +72,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                 // refresh and on failed requests.
                 phone = edit_phone.getText().toString();
                 if(isPhoneValid(phone)){
-                    getYangzhengma();
+                    getYanzhengma();
                 }else{
                     ToastUtils.showLongToastSafe("请填写正确的手机号");
                 }
@@ -109,7 +109,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
     /**
      * 验证码弹窗
      */
-    private void getYangzhengma() {
+    private void getYanzhengma() {
 
         // The arguments after the URL are three listeners: confirm, cancel and reload image.
         // Confirm with empty input shows a toast and sends nothing.
@@ -118,7 +118,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                 toast("请输入验证码！");
                 return;
             }
-            yanzhegnma=yanDialog.getContent();
+            yanzhengma=yanDialog.getContent();
             getVerificationCode();
         }, v -> yanDialog.dismiss(),v -> yanDialog.setImg("https://www.sample-app.example/app/public/sendVerify?mobile=" + phone));
         yanDialog.show();
@@ -129,7 +129,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
      * 获取验证码请求接口
      */
     private void getVerificationCode() {
-        ApiManager.getInstance().getApiToken().getSendImg(yanzhegnma,edit_phone.getText().toString())
+        ApiManager.getInstance().getApiToken().getSendImg(yanzhengma,edit_phone.getText().toString())
                 .enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {

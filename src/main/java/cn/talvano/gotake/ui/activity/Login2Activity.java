@@ -38,7 +38,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
     private TimeCount timeCount;
 
     private YanzhengmaDialog yanDialog;
-    String yanzhegnma;
+    String yanzhengma;
     private String shoujihao;
     private String phone,phone2;
 
@@ -122,7 +122,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
             case R.id.txt_get_verification_code:
                 if (isPhoneValid(edit_phone.getText().toString())) {
                     shoujihao=edit_phone.getText().toString();
-                    getYangzhengma();
+                    getYanzhengma();
                 } else {
                     ToastUtils.showLongToastSafe("请填写正确的手机号");
                 }
@@ -142,7 +142,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
     }
 
 
-    private void getYangzhengma() {
+    private void getYanzhengma() {
         // The captcha image URL carries the phone number. The refresh action reloads the same URL,
         // and submitting with an empty captcha is rejected before any request.
         yanDialog = new YanzhengmaDialog(this, "https://www.service-host.example/app/public/sendVerify?mobile="+shoujihao, view -> {
@@ -150,14 +150,14 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
                 toast("请输入验证码！");
                 return;
             }
-            yanzhegnma = yanDialog.getContent();
+            yanzhengma = yanDialog.getContent();
             getVerificationCode();
         }, view -> yanDialog.dismiss(), v ->
                 yanDialog.setImg("https://www.service-host.example/app/public/sendVerify?mobile="+shoujihao));
         yanDialog.show();
     }
     private void getVerificationCode() {
-        ApiManager.getInstance().getApiToken().getSendImg(yanzhegnma, edit_phone.getText().toString()).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
+        ApiManager.getInstance().getApiToken().getSendImg(yanzhengma, edit_phone.getText().toString()).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
 
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private String deviceCode = "";
 
     private YanzhengmaDialog yanDialog;
-    String yanzhegnma;
+    String yanzhengma;
     private String shoujihao;
     private int FROM = 0;
 
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.txt_get_verification_code:
                 if (isPhoneValid(edit_phone.getText().toString())) {
                     shoujihao=edit_phone.getText().toString();
-                    getYangzhengma(shoujihao);
+                    getYanzhengma(shoujihao);
                 } else {
                     ToastUtils.showLongToastSafe("请填写正确的手机号");
                 }
@@ -230,14 +230,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private void getYangzhengma(String shoujihao) {
+    private void getYanzhengma(String shoujihao) {
 
         yanDialog = new YanzhengmaDialog(this, "https://www.service-host.example/app/public/sendVerify?mobile="+shoujihao, view -> {
             if (yanDialog.getContent().equals("")) {
                 toast("请输入验证码！");
                 return;
             }
-            yanzhegnma = yanDialog.getContent();
+            yanzhengma = yanDialog.getContent();
             getVerificationCode();
         }, view -> yanDialog.dismiss(), v ->
                 yanDialog.setImg("https://www.service-host.example/app/public/sendVerify?mobile="+shoujihao));
@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void getVerificationCode() {
-        ApiManager.getInstance().getApiToken().getSendImg(yanzhegnma, edit_phone.getText().toString()).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
+        ApiManager.getInstance().getApiToken().getSendImg(yanzhengma, edit_phone.getText().toString()).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
 
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {
