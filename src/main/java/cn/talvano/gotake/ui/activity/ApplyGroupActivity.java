@@ -76,8 +76,8 @@ public class ApplyGroupActivity extends BaseActivity{
      * its loading state.
      */
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         mSwipeRefreshLayout.setRefreshing(false);
         mApplyGroupAdapter.getLoadMoreModule().setEnableLoadMore(true);
 
@@ -156,7 +156,7 @@ public class ApplyGroupActivity extends BaseActivity{
      */
     private void pullRefresh() {
         // Paging is off during a refresh so no load-more request runs while the counter resets to
-        // 1. It comes back on when the reply or onCompelet arrives.
+        // 1. It comes back on when the reply or onComplete arrives.
         mApplyGroupAdapter.getLoadMoreModule().setEnableLoadMore(false);
         mSwipeRefreshLayout.setRefreshing(true);
         mCurrentPage = 1;

@@ -268,8 +268,8 @@ public class ArtworkDetailsActivity extends BaseActivity {
      * re-enabled first, since pullRefresh may have turned it off.
      */
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         mSwipeRefreshLayout.setRefreshing(false);
         mArtworkDetailsAdapter.getLoadMoreModule().setEnableLoadMore(true);
         mArtworkDetailsAdapter.getLoadMoreModule().loadMoreFail();

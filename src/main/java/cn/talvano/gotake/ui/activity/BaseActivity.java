@@ -71,7 +71,7 @@ public abstract class BaseActivity extends com.zalrinix.module.common.base.BaseA
     /**
      * Hook run after every error or exception event, for subclasses to end pending UI work.
      */
-    public void onCompelet(){
+    public void onComplete(){
 
     }
 
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends com.zalrinix.module.common.base.BaseA
         mDialogViewModel.showErrorData.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse response) {
-                onCompelet();
+                onComplete();
                 toast(response.getMsg());
                 // 401: 登录失效，提示后清除登录信息并跳转登录页
                 if(response.getErrno()==401){
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends com.zalrinix.module.common.base.BaseA
             @Override
             public void onChanged(Throwable throwable) {
                 toast(throwable.getMessage());
-                onCompelet();
+                onComplete();
             }
         });
     }

@@ -361,8 +361,8 @@ public class JoinGroupActivity extends BaseActivity {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         dismissProgress();
     }
 }

@@ -171,8 +171,8 @@ public class MeYinsiActivity extends BaseActivity {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         newWorksAdapter.getLoadMoreModule().setEnableLoadMore(true);
         newWorksAdapter.getLoadMoreModule().loadMoreFail();

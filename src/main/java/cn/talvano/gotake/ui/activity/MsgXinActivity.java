@@ -101,8 +101,8 @@ public class MsgXinActivity extends BaseActivity {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         swipeLayout.setRefreshing(false);
         xinAdapter.getLoadMoreModule().setEnableLoadMore(true);
         xinAdapter.getLoadMoreModule().loadMoreFail();

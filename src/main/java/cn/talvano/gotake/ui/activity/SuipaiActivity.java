@@ -121,8 +121,8 @@ public class SuipaiActivity     extends BaseActivity {
 
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         // Load-more is re-enabled and left in the failed state, which the adapter shows as
         // tap-to-retry.

@@ -135,8 +135,8 @@ public class TeamPeopleActivity extends BaseActivity implements View.OnClickList
      * failed state.
      */
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         teamPeopleAdapter.getLoadMoreModule().setEnableLoadMore(true);
         teamPeopleAdapter.getLoadMoreModule().loadMoreFail();

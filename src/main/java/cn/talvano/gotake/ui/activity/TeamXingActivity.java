@@ -82,8 +82,8 @@ public class TeamXingActivity extends BaseActivity {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         // The header is filled from locally stored data, not from the upgrade-conditions response.
         setViews();
     }

@@ -256,8 +256,8 @@ public class TravelDetailActivity extends BaseActivity {
 
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         mSwipeRefreshLayout.setRefreshing(false);
         mArtworkDetailsAdapter.getLoadMoreModule().setEnableLoadMore(true);
         mArtworkDetailsAdapter.getLoadMoreModule().loadMoreFail();
