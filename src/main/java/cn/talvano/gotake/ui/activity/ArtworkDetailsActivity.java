@@ -644,10 +644,10 @@ public class ArtworkDetailsActivity extends BaseActivity {
                     .setGravity(Gravity.BOTTOM)
                     .setInitView(new InitView() {
                         @Override
-                        public void initView(Object k12PopupWindowHelp) {
-                            k12CommonDialogHelper popupWindowHelp = (k12CommonDialogHelper) k12PopupWindowHelp;
-                            EditText editText = popupWindowHelp.getView(R.id.et_msg);
-                            TextView send = popupWindowHelp.getView(R.id.tv_send);
+                        public void initView(Object dialogClass) {
+                            k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) dialogClass;
+                            EditText editText = dialogHelper.getView(R.id.et_msg);
+                            TextView send = dialogHelper.getView(R.id.tv_send);
                             editText.addTextChangedListener(new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -674,7 +674,7 @@ public class ArtworkDetailsActivity extends BaseActivity {
 
                                 }
                             });
-                            popupWindowHelp.getView(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
+                            dialogHelper.getView(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     showWaitingMessage();
@@ -686,7 +686,7 @@ public class ArtworkDetailsActivity extends BaseActivity {
                                     mMainViewModel.publishComment(new CommentRequest(commentType == 1 ? mAlbumDetailModel.getAuthorId() : mCommentListModel.getAccountInfo().getId(), commentType + "", editText.getText().toString(), "", commentType == 2 ? TextUtils.isEmpty(mCommentListModel.getParentId()) ? mCommentListModel.getId() : mCommentListModel.getParentId() : "", mAlbumDetailModel.getId(), "1"));
                                     // The input is not cleared here; the publish-comment observer
                                     // clears it after success.
-                                    popupWindowHelp.dismiss();
+                                    dialogHelper.dismiss();
                                 }
                             });
                         }

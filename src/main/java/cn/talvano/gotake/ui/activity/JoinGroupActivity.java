@@ -209,10 +209,10 @@ public class JoinGroupActivity extends BaseActivity {
                 .setInitView(new InitView() {
                     @Override
                     public void initView(Object dialogClass) {
-                        k12CommonDialogHelper k12PopupWindowHelp = (k12CommonDialogHelper) dialogClass;
-                        TextView time = k12PopupWindowHelp.getView(R.id.srt_time);
-                        TextView number = k12PopupWindowHelp.getView(R.id.srt_people);
-                        k12PopupWindowHelp.getView(R.id.srt_time).setOnClickListener(new View.OnClickListener() {
+                        k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) dialogClass;
+                        TextView time = dialogHelper.getView(R.id.srt_time);
+                        TextView number = dialogHelper.getView(R.id.srt_people);
+                        dialogHelper.getView(R.id.srt_time).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 //时间选择器
@@ -221,13 +221,13 @@ public class JoinGroupActivity extends BaseActivity {
                                 mTimePickerView.show();//弹出时间选择器
                             }
                         });
-                        k12PopupWindowHelp.getView(R.id.srt_left).setOnClickListener(new View.OnClickListener() {
+                        dialogHelper.getView(R.id.srt_left).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                k12PopupWindowHelp.dismiss();
+                                dialogHelper.dismiss();
                             }
                         });
-                        k12PopupWindowHelp.getView(R.id.srt_right).setOnClickListener(new View.OnClickListener() {
+                        dialogHelper.getView(R.id.srt_right).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 showWaitingMessage();
@@ -247,9 +247,9 @@ public class JoinGroupActivity extends BaseActivity {
                 .setInitView(new InitView() {
                     @Override
                     public void initView(Object dialogClass) {
-                        k12CommonDialogHelper k12PopupWindowHelp = (k12CommonDialogHelper) dialogClass;
-                        TextView textView = k12PopupWindowHelp.getView(R.id.textView2);
-                        TextView textView1 = k12PopupWindowHelp.getView(R.id.textView1);
+                        k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) dialogClass;
+                        TextView textView = dialogHelper.getView(R.id.textView2);
+                        TextView textView1 = dialogHelper.getView(R.id.textView1);
                         SpannableStringBuilder builder = Utils.getTextStyle(JoinGroupActivity.this, "福积分余额：", false, 14, getResources().getColor(R.color._231815), false)
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, Utils.getDoubleToString(mGroupDetailModel.getBalance()), false, 25, getResources().getColor(R.color._F85D5B), false))
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, "个", false, 14, getResources().getColor(R.color._231815), false));
@@ -258,13 +258,13 @@ public class JoinGroupActivity extends BaseActivity {
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, mTemplateDetailModel.getCurrentPrice(), false, 25, getResources().getColor(R.color._F85D5B), false))
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, "个", false, 14, getResources().getColor(R.color._231815), false));
                         textView1.setText(builder1);
-                        k12PopupWindowHelp.getView(R.id.srt_left).setOnClickListener(new View.OnClickListener() {
+                        dialogHelper.getView(R.id.srt_left).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                k12PopupWindowHelp.dismiss();
+                                dialogHelper.dismiss();
                             }
                         });
-                        k12PopupWindowHelp.getView(R.id.srt_right).setOnClickListener(new View.OnClickListener() {
+                        dialogHelper.getView(R.id.srt_right).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 showWaitingMessage();
