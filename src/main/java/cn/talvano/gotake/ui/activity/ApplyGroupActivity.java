@@ -93,7 +93,7 @@ public class ApplyGroupActivity extends BaseActivity{
         mMainViewModel = getViewModel();
         mMainViewModel.getApplyGroupModel().observe(this, new Observer<BaseResponse<List<ApplyGroupModel>>>() {
             @Override
-            public void onChanged(BaseResponse<List<ApplyGroupModel>> HomeModel) {
+            public void onChanged(BaseResponse<List<ApplyGroupModel>> response) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 mApplyGroupAdapter.getLoadMoreModule().setEnableLoadMore(true);
 
@@ -103,12 +103,12 @@ public class ApplyGroupActivity extends BaseActivity{
                 // meanwhile.
                 int page = mMainViewModel.getApplyGroupPage();
                 if (page == 1) {
-                    mApplyGroupAdapter.setNewData(HomeModel.getResult());
+                    mApplyGroupAdapter.setNewData(response.getResult());
                 } else {
-                    mApplyGroupAdapter.addData(HomeModel.getResult());
+                    mApplyGroupAdapter.addData(response.getResult());
                 }
 
-                if (HomeModel.getResult().size() < PAGE_SIZE) {
+                if (response.getResult().size() < PAGE_SIZE) {
                     mApplyGroupAdapter.getLoadMoreModule().loadMoreEnd();
                     Timber.i("no more data");
                 } else {

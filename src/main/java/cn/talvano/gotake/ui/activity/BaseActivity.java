@@ -221,7 +221,7 @@ public abstract class BaseActivity extends com.zalrinix.module.common.base.BaseA
         showProgress("", getString(R.string.action_waiting), true);
     }
 
-    public void showProgress(String title, String msg, boolean Cancelable) {
+    public void showProgress(String title, String msg, boolean cancelable) {
         if (progress == null) {
             progress = LoadingDialog.newInstance(this, false);
             progress.setCanceledOnTouchOutside(false);

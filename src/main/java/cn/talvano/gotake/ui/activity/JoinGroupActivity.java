@@ -248,16 +248,16 @@ public class JoinGroupActivity extends BaseActivity {
                     @Override
                     public void initView(Object dialogClass) {
                         k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) dialogClass;
-                        TextView textView = dialogHelper.getView(R.id.textView2);
-                        TextView textView1 = dialogHelper.getView(R.id.textView1);
+                        TextView tvBalance = dialogHelper.getView(R.id.textView2);
+                        TextView tvPrice = dialogHelper.getView(R.id.textView1);
                         SpannableStringBuilder builder = Utils.getTextStyle(JoinGroupActivity.this, "福积分余额：", false, 14, getResources().getColor(R.color._231815), false)
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, Utils.getDoubleToString(mGroupDetailModel.getBalance()), false, 25, getResources().getColor(R.color._F85D5B), false))
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, "个", false, 14, getResources().getColor(R.color._231815), false));
-                        textView.setText(builder);
+                        tvBalance.setText(builder);
                         SpannableStringBuilder builder1 = Utils.getTextStyle(JoinGroupActivity.this, "参与拼旅：", false, 14, getResources().getColor(R.color._231815), false)
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, mTemplateDetailModel.getCurrentPrice(), false, 25, getResources().getColor(R.color._F85D5B), false))
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, "个", false, 14, getResources().getColor(R.color._231815), false));
-                        textView1.setText(builder1);
+                        tvPrice.setText(builder1);
                         dialogHelper.getView(R.id.srt_left).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

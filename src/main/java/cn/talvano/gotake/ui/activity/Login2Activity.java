@@ -40,7 +40,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
     private YanzhengmaDialog yanDialog;
     String yanzhengma;
     private String shoujihao;
-    private String phone,phone2;
+    private String phone,code;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,9 +57,9 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
         mTvPrivacy = findViewById(R.id.tv_privacy);
         // Either extra may be absent; the matching field then starts empty.
         phone=getIntent().getStringExtra("phone");
-        phone2=getIntent().getStringExtra("phone2");
+        code=getIntent().getStringExtra("phone2");
         edit_phone.setText(phone);
-        edit_verification_code.setText(phone2);
+        edit_verification_code.setText(code);
         setUI();
 
 
@@ -90,8 +90,8 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
         // disabled again when unchecked.
         cb_agree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     btn_login.setEnabled(true);
                 } else {
                     btn_login.setEnabled(false);

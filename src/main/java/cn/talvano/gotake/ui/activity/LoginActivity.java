@@ -147,8 +147,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         txt_forget_password.setOnClickListener(this);
         cb_agree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     btn_login.setEnabled(true);
                 } else {
                     btn_login.setEnabled(false);

@@ -461,14 +461,14 @@ public class MeIndexActivity extends BaseActivity implements View.OnClickListene
      * only the exact runtime class. Any failure is printed and ignored, and the tabs stay where
      * they were.
      */
-    private void setToPosition(int i) {
+    private void setToPosition(int position) {
 //  通过反射去实现  可以直接跳转到指定tab
         Class clz = tab_layout.getClass();
         Method method = null;
         try {
             method = clz.getDeclaredMethod("animateToTab", int.class);
             method.setAccessible(true);
-            method.invoke(tab_layout, i);
+            method.invoke(tab_layout, position);
         } catch (Exception e) {
             e.printStackTrace();
         }

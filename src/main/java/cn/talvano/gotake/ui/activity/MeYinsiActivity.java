@@ -224,8 +224,8 @@ public class MeYinsiActivity extends BaseActivity {
                     type = SHANGCHUAN;
                     getItvRight().setText("选择");
                     tv_btn.setText("上传");
-                    for (YinsiPhotoModel xinModel : mLists) {
-                        xinModel.isSelect = false;
+                    for (YinsiPhotoModel photoModel : mLists) {
+                        photoModel.isSelect = false;
                     }
                     newWorksAdapter.notifyDataSetChanged();
                 }
