@@ -361,9 +361,9 @@ public class MeIndexActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private void getFollowData(String s) {
+    private void postFollowData(String id) {
 //      关注
-        ApiManager.getInstance().getApiToken().postFollow(s).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
+        ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
 
             @Override
             public void onSuccessful(Call<BaseResponse> call,
@@ -379,9 +379,9 @@ public class MeIndexActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void deleteFollowData(String s) {
+    private void deleteFollowData(String id) {
 //     取消关注
-        ApiManager.getInstance().getApiToken().deleteFollow(s).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
+        ApiManager.getInstance().getApiToken().deleteFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
 
             @Override
             public void onSuccessful(Call<BaseResponse> call,
@@ -440,7 +440,7 @@ public class MeIndexActivity extends BaseActivity implements View.OnClickListene
             if (zhuyeModel.isFollow == 1) {
                 deleteFollowData(accountId);
             } else {
-                getFollowData(accountId);
+                postFollowData(accountId);
             }
 
             break;
