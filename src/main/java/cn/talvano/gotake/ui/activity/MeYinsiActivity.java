@@ -73,7 +73,7 @@ public class MeYinsiActivity extends BaseActivity {
      * type starts as SHANGCHUAN (1). The right title button flips it between SHANGCHUAN and
      * SHANCHU, and that mode decides what item taps and tv_btn do.
      */
-    private int type = 1;
+    private int type = SHANGCHUAN;
     private List<LocalMedia> selectList = new ArrayList<>();
     private List<Integer> listPost = new ArrayList<>();
     private List<Integer> listUpload = new ArrayList<>();
@@ -283,14 +283,14 @@ public class MeYinsiActivity extends BaseActivity {
                 .selectionMedia(null)
                 .minimumCompressSize(1024)
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188://选择图片
+            case PictureConfig.CHOOSE_REQUEST://选择图片
                 // On cancel or missing data nothing is uploaded and no waiting message is shown.
                 if (resultCode == RESULT_OK && data != null) {
                     selectList = PictureSelector.obtainMultipleResult(data);
