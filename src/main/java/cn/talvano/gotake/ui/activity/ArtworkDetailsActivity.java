@@ -336,8 +336,7 @@ public class ArtworkDetailsActivity extends BaseActivity {
                 // The tapped comment becomes the reply target that sendMessage and the comment
                 // request read.
                 mCommentListModel = mArtworkDetailsAdapter.getData().get(position);
-                int viewId = view.getId();
-                switch (viewId) {
+                switch (view.getId()) {
                     case R.id.civ_head:
                         startActivity(new Intent(ArtworkDetailsActivity.this, MeIndexActivity.class).putExtra("accountId", mCommentListModel.getAccountId()));
 
@@ -359,8 +358,7 @@ public class ArtworkDetailsActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 mCommentListModel = (CommentListModel) adapter.getData().get(position);
-                int subChildId = view.getId();
-                switch (subChildId) {
+                switch (view.getId()) {
                     case R.id.civ_head:
                         startActivity(new Intent(ArtworkDetailsActivity.this, MeIndexActivity.class).putExtra("accountId", mCommentListModel.getAccountId()));
                         break;

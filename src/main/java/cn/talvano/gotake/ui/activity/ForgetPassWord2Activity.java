@@ -102,8 +102,7 @@ public class ForgetPassWord2Activity extends BaseActivity implements View.OnClic
                         SharePrefUtil.removeItem(ForgetPassWord2Activity.this,"user");
                         SharePrefUtil.removeItem(ForgetPassWord2Activity.this,"token");
                         ViewManager.getInstance().exitApp(ForgetPassWord2Activity.this);
-                        Intent intent = new Intent("cn.talvano.gotake.ui.activity.LoginActivity");
-                        startActivity(intent);
+                        startActivity(new Intent("cn.talvano.gotake.ui.activity.LoginActivity"));
                     }
                 });
     }

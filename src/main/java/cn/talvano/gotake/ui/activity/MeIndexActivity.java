@@ -220,8 +220,7 @@ public class MeIndexActivity extends BaseActivity implements View.OnClickListene
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int position = tab.getPosition();
-                switch (position) {
+                switch (tab.getPosition()) {
                     case 0:
                         // typeid records the current tab so that a click on ll_me_suipai opens the
                         // matching full list.
