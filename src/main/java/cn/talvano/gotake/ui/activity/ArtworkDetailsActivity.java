@@ -701,7 +701,7 @@ public class ArtworkDetailsActivity extends BaseActivity {
         mRvList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Utils.showInputTips(((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)));
+                Utils.showInputTips(mK12CommonDialogHelper.getView(R.id.et_msg));
             }
         }, 100);
 
