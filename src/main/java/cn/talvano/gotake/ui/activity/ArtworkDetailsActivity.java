@@ -268,8 +268,8 @@ public class ArtworkDetailsActivity extends BaseActivity {
      * re-enabled first, since pullRefresh may have turned it off.
      */
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         mSwipeRefreshLayout.setRefreshing(false);
         mArtworkDetailsAdapter.getLoadMoreModule().setEnableLoadMore(true);
         mArtworkDetailsAdapter.getLoadMoreModule().loadMoreFail();
@@ -336,8 +336,7 @@ public class ArtworkDetailsActivity extends BaseActivity {
                 // The tapped comment becomes the reply target that sendMessage and the comment
                 // request read.
                 mCommentListModel = mArtworkDetailsAdapter.getData().get(position);
-                int viewId = view.getId();
-                switch (viewId) {
+                switch (view.getId()) {
                     case R.id.civ_head:
                         startActivity(new Intent(ArtworkDetailsActivity.this, MeIndexActivity.class).putExtra("accountId", mCommentListModel.getAccountId()));
 
@@ -359,8 +358,7 @@ public class ArtworkDetailsActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 mCommentListModel = (CommentListModel) adapter.getData().get(position);
-                int subChildId = view.getId();
-                switch (subChildId) {
+                switch (view.getId()) {
                     case R.id.civ_head:
                         startActivity(new Intent(ArtworkDetailsActivity.this, MeIndexActivity.class).putExtra("accountId", mCommentListModel.getAccountId()));
                         break;
@@ -644,10 +642,10 @@ public class ArtworkDetailsActivity extends BaseActivity {
                     .setGravity(Gravity.BOTTOM)
                     .setInitView(new InitView() {
                         @Override
-                        public void initView(Object k12PopupWindowHelp) {
-                            k12CommonDialogHelper popupWindowHelp = (k12CommonDialogHelper) k12PopupWindowHelp;
-                            EditText editText = (EditText) popupWindowHelp.getView(R.id.et_msg);
-                            TextView send = (TextView) popupWindowHelp.getView(R.id.tv_send);
+                        public void initView(Object dialogClass) {
+                            k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) dialogClass;
+                            EditText editText = dialogHelper.getView(R.id.et_msg);
+                            TextView send = dialogHelper.getView(R.id.tv_send);
                             editText.addTextChangedListener(new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -674,7 +672,7 @@ public class ArtworkDetailsActivity extends BaseActivity {
 
                                 }
                             });
-                            popupWindowHelp.getView(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
+                            dialogHelper.getView(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     showWaitingMessage();
@@ -686,7 +684,7 @@ public class ArtworkDetailsActivity extends BaseActivity {
                                     mMainViewModel.publishComment(new CommentRequest(commentType == 1 ? mAlbumDetailModel.getAuthorId() : mCommentListModel.getAccountInfo().getId(), commentType + "", editText.getText().toString(), "", commentType == 2 ? TextUtils.isEmpty(mCommentListModel.getParentId()) ? mCommentListModel.getId() : mCommentListModel.getParentId() : "", mAlbumDetailModel.getId(), "1"));
                                     // The input is not cleared here; the publish-comment observer
                                     // clears it after success.
-                                    popupWindowHelp.dismiss();
+                                    dialogHelper.dismiss();
                                 }
                             });
                         }
@@ -703,7 +701,7 @@ public class ArtworkDetailsActivity extends BaseActivity {
         mRvList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Utils.showInputTips(((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)));
+                Utils.showInputTips(mK12CommonDialogHelper.getView(R.id.et_msg));
             }
         }, 100);
 

@@ -209,10 +209,10 @@ public class JoinGroupActivity extends BaseActivity {
                 .setInitView(new InitView() {
                     @Override
                     public void initView(Object dialogClass) {
-                        k12CommonDialogHelper k12PopupWindowHelp = (k12CommonDialogHelper) dialogClass;
-                        TextView time = (TextView) k12PopupWindowHelp.getView(R.id.srt_time);
-                        TextView number = (TextView) k12PopupWindowHelp.getView(R.id.srt_people);
-                        k12PopupWindowHelp.getView(R.id.srt_time).setOnClickListener(new View.OnClickListener() {
+                        k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) dialogClass;
+                        TextView time = dialogHelper.getView(R.id.srt_time);
+                        TextView number = dialogHelper.getView(R.id.srt_people);
+                        dialogHelper.getView(R.id.srt_time).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 //时间选择器
@@ -221,13 +221,13 @@ public class JoinGroupActivity extends BaseActivity {
                                 mTimePickerView.show();//弹出时间选择器
                             }
                         });
-                        k12PopupWindowHelp.getView(R.id.srt_left).setOnClickListener(new View.OnClickListener() {
+                        dialogHelper.getView(R.id.srt_left).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                k12PopupWindowHelp.dismiss();
+                                dialogHelper.dismiss();
                             }
                         });
-                        k12PopupWindowHelp.getView(R.id.srt_right).setOnClickListener(new View.OnClickListener() {
+                        dialogHelper.getView(R.id.srt_right).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 showWaitingMessage();
@@ -247,24 +247,24 @@ public class JoinGroupActivity extends BaseActivity {
                 .setInitView(new InitView() {
                     @Override
                     public void initView(Object dialogClass) {
-                        k12CommonDialogHelper k12PopupWindowHelp = (k12CommonDialogHelper) dialogClass;
-                        TextView textView = (TextView) k12PopupWindowHelp.getView(R.id.textView2);
-                        TextView textView1 = (TextView) k12PopupWindowHelp.getView(R.id.textView1);
+                        k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) dialogClass;
+                        TextView tvBalance = dialogHelper.getView(R.id.textView2);
+                        TextView tvPrice = dialogHelper.getView(R.id.textView1);
                         SpannableStringBuilder builder = Utils.getTextStyle(JoinGroupActivity.this, "福积分余额：", false, 14, getResources().getColor(R.color._231815), false)
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, Utils.getDoubleToString(mGroupDetailModel.getBalance()), false, 25, getResources().getColor(R.color._F85D5B), false))
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, "个", false, 14, getResources().getColor(R.color._231815), false));
-                        textView.setText(builder);
+                        tvBalance.setText(builder);
                         SpannableStringBuilder builder1 = Utils.getTextStyle(JoinGroupActivity.this, "参与拼旅：", false, 14, getResources().getColor(R.color._231815), false)
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, mTemplateDetailModel.getCurrentPrice(), false, 25, getResources().getColor(R.color._F85D5B), false))
                                 .append(Utils.getTextStyle(JoinGroupActivity.this, "个", false, 14, getResources().getColor(R.color._231815), false));
-                        textView1.setText(builder1);
-                        k12PopupWindowHelp.getView(R.id.srt_left).setOnClickListener(new View.OnClickListener() {
+                        tvPrice.setText(builder1);
+                        dialogHelper.getView(R.id.srt_left).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                k12PopupWindowHelp.dismiss();
+                                dialogHelper.dismiss();
                             }
                         });
-                        k12PopupWindowHelp.getView(R.id.srt_right).setOnClickListener(new View.OnClickListener() {
+                        dialogHelper.getView(R.id.srt_right).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 showWaitingMessage();
@@ -361,8 +361,8 @@ public class JoinGroupActivity extends BaseActivity {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         dismissProgress();
     }
 }

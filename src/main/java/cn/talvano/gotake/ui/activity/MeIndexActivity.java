@@ -220,8 +220,7 @@ public class MeIndexActivity extends BaseActivity implements View.OnClickListene
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int position = tab.getPosition();
-                switch (position) {
+                switch (tab.getPosition()) {
                     case 0:
                         // typeid records the current tab so that a click on ll_me_suipai opens the
                         // matching full list.
@@ -361,9 +360,9 @@ public class MeIndexActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private void getFollowData(String s) {
+    private void postFollowData(String id) {
 //      关注
-        ApiManager.getInstance().getApiToken().postFollow(s).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
+        ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
 
             @Override
             public void onSuccessful(Call<BaseResponse> call,
@@ -379,9 +378,9 @@ public class MeIndexActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void deleteFollowData(String s) {
+    private void deleteFollowData(String id) {
 //     取消关注
-        ApiManager.getInstance().getApiToken().deleteFollow(s).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
+        ApiManager.getInstance().getApiToken().deleteFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
 
             @Override
             public void onSuccessful(Call<BaseResponse> call,
@@ -440,7 +439,7 @@ public class MeIndexActivity extends BaseActivity implements View.OnClickListene
             if (zhuyeModel.isFollow == 1) {
                 deleteFollowData(accountId);
             } else {
-                getFollowData(accountId);
+                postFollowData(accountId);
             }
 
             break;
@@ -461,14 +460,14 @@ public class MeIndexActivity extends BaseActivity implements View.OnClickListene
      * only the exact runtime class. Any failure is printed and ignored, and the tabs stay where
      * they were.
      */
-    private void setToPosition(int i) {
+    private void setToPosition(int position) {
 //  通过反射去实现  可以直接跳转到指定tab
         Class clz = tab_layout.getClass();
         Method method = null;
         try {
             method = clz.getDeclaredMethod("animateToTab", int.class);
             method.setAccessible(true);
-            method.invoke(tab_layout, i);
+            method.invoke(tab_layout, position);
         } catch (Exception e) {
             e.printStackTrace();
         }
