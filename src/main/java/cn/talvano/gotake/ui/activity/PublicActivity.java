@@ -128,7 +128,7 @@ public class PublicActivity extends BaseActivity {
 
                 // 0 and 1 are publish and save-draft and close the screen; 3 fills the form from
                 // the returned draft.
-                switch ((Integer) mMainViewModel.getType().getValue()) {
+                switch (mMainViewModel.getType().getValue()) {
                     case 0:
                     case 1:
                     case 2:
@@ -195,11 +195,11 @@ public class PublicActivity extends BaseActivity {
                     }
                     // Type 0 is set only after publish() has checked that a theme is chosen, so
                     // mAlbumModel is not null here; a draft may have no theme.
-                    if ((Integer) mMainViewModel.getType().getValue() == 0) {
+                    if (mMainViewModel.getType().getValue() == 0) {
                         mMainViewModel.PublishRequest(new PublishRequest(
                                 pictureAlbumDraftDetail == null ? null : pictureAlbumDraftDetail.getId(),
                                 title, content, mAlbumModel.getId(), upFileIds));
-                    } else if ((Integer) mMainViewModel.getType().getValue() == 1) {
+                    } else if (mMainViewModel.getType().getValue() == 1) {
                         mMainViewModel.saveDraft(new PublishRequest(pictureAlbumDraftDetail == null ? null : pictureAlbumDraftDetail.getId(),
                                 title, content, mAlbumModel == null ? null : mAlbumModel.getId(), upFileIds));
                     }
@@ -504,9 +504,9 @@ public class PublicActivity extends BaseActivity {
                         @Override
                         public void initView(Object dialogClass) {
                             k12CommonDialogHelper k12CommonDialogHelper = (k12CommonDialogHelper) dialogClass;
-                            TextView title = (TextView) k12CommonDialogHelper.getView(R.id.tv_title);
-                            TextView closeBtn = (TextView) k12CommonDialogHelper.getView(R.id.tv_cancel);
-                            TextView sureBtn = (TextView) k12CommonDialogHelper.getView(R.id.tv_sure);
+                            TextView title = k12CommonDialogHelper.getView(R.id.tv_title);
+                            TextView closeBtn = k12CommonDialogHelper.getView(R.id.tv_cancel);
+                            TextView sureBtn = k12CommonDialogHelper.getView(R.id.tv_sure);
                             title.setText("是否保留此次编辑");
                             closeBtn.setOnClickListener(k12CommonDialogHelper);
                             sureBtn.setOnClickListener(k12CommonDialogHelper);
