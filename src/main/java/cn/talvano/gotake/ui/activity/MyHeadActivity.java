@@ -25,6 +25,7 @@ import cn.talvano.gotake.utils.Utils;
 import com.zalrinix.module.common.permission.IRequestPermission;
 import com.zalrinix.module.common.permission.PermissionUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -80,7 +81,7 @@ public class MyHeadActivity extends BaseActivity {
                 PictureSelector.create(MyHeadActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .previewImage(true)
                         .isCamera(true)
                         .previewImage(true)
@@ -88,7 +89,7 @@ public class MyHeadActivity extends BaseActivity {
                         .isSingleDirectReturn(true)
                         .minimumCompressSize(1024)
                         .compress(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }
@@ -100,7 +101,7 @@ public class MyHeadActivity extends BaseActivity {
         if (data == null) {
             return;
         }
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first selected item is used. Its compressed path is uploaded, and an empty
