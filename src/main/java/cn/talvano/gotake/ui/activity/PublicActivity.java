@@ -303,8 +303,7 @@ public class PublicActivity extends BaseActivity {
     private void initAdapter() {
         // Padding is in raw pixels, while item spacing is 5dp converted to pixels.
         rvList.setPadding(5, 5, 5, 5);
-        SpacesItemDecoration decoration = new SpacesItemDecoration(Utils.dip2px(this, 5));
-        rvList.addItemDecoration(decoration);
+        rvList.addItemDecoration(new SpacesItemDecoration(Utils.dip2px(this, 5)));
         selectList.add(localMedia);
         mPublicAdapter = new PublicAdapter(selectList);
         // Three columns, so a full grid of 9 pictures fills three rows.
