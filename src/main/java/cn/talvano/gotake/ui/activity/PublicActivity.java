@@ -83,7 +83,7 @@ public class PublicActivity extends BaseActivity {
      * Sentinel "add" tile shown at the end of the grid; it is always matched by identity and
      * skipped before uploading.
      */
-    private LocalMedia localMedia = LocalMedia.parseLocalMedia("add", 0, 0);
+    private LocalMedia addTile = LocalMedia.parseLocalMedia("add", 0, 0);
     private List<MultipartBody.Part> files = new ArrayList<>();
     private String title;
     private String content;
@@ -161,7 +161,7 @@ public class PublicActivity extends BaseActivity {
                                 // The add tile is appended only while fewer than 9 pictures are
                                 // shown; with 9 the grid holds just the pictures.
                                 if (selectList.size() >= 0 && selectList.size() < 9) {
-                                    selectList.add(localMedia);
+                                    selectList.add(addTile);
                                     mPublicAdapter.setNewData(selectList);
                                 } else {
                                     mPublicAdapter.setNewData(selectList);
@@ -304,7 +304,7 @@ public class PublicActivity extends BaseActivity {
         // Padding is in raw pixels, while item spacing is 5dp converted to pixels.
         rvList.setPadding(5, 5, 5, 5);
         rvList.addItemDecoration(new SpacesItemDecoration(Utils.dip2px(this, 5)));
-        selectList.add(localMedia);
+        selectList.add(addTile);
         mPublicAdapter = new PublicAdapter(selectList);
         // Three columns, so a full grid of 9 pictures fills three rows.
         rvList.setLayoutManager(new GridLayoutManager(this, 3));
@@ -317,9 +317,9 @@ public class PublicActivity extends BaseActivity {
                     // After a picture is removed from a full grid of 9, the add tile is missing
                     // and is put back at the end.
                     mPublicAdapter.remove(position);
-                    if (mPublicAdapter.getData().contains(localMedia)) {
+                    if (mPublicAdapter.getData().contains(addTile)) {
                     } else {
-                        mPublicAdapter.addData(localMedia);
+                        mPublicAdapter.addData(addTile);
                     }
 
                 }
@@ -331,7 +331,7 @@ public class PublicActivity extends BaseActivity {
                 // The add tile is taken out first so the picker receives only real pictures as the
                 // current selection, at most 9 in total.
                 if (((List<LocalMedia>) adapter.getData()).get(position).getPath().equals("add")) {
-                    selectList.remove(localMedia);
+                    selectList.remove(addTile);
                     PictureSelector.create(PublicActivity.this)
                             .openGallery(PictureMimeType.ofImage())
                             .loadImageEngine(GlideEngine.createGlideEngine())
@@ -352,13 +352,13 @@ public class PublicActivity extends BaseActivity {
                     // The add tile is always last, so removing it keeps position pointing at the
                     // same picture for the preview; the preview has its own copy, so the tile goes
                     // back in the grid afterwards.
-                    boolean hadAddTile = selectList.remove(localMedia);
+                    boolean hadAddTile = selectList.remove(addTile);
                     PictureSelector.create(PublicActivity.this).themeStyle(R.style.picture_default_style)
                             .isNotPreviewDownload(true)
                             .loadImageEngine(GlideEngine.createGlideEngine())
                             .openExternalPreview(position, selectList);
                     if (hadAddTile) {
-                        selectList.add(localMedia);
+                        selectList.add(addTile);
                     }
                 }
 
@@ -378,7 +378,7 @@ public class PublicActivity extends BaseActivity {
                     selectList = PictureSelector.obtainMultipleResult(data);
                 }
                 if (selectList.size() >= 0 && selectList.size() < 9) {
-                    selectList.add(localMedia);
+                    selectList.add(addTile);
                     mPublicAdapter.setNewData(selectList);
                 } else {
                     mPublicAdapter.setNewData(selectList);
@@ -413,10 +413,10 @@ public class PublicActivity extends BaseActivity {
         content = tvContent.getText().toString().trim();
 
         upFileIds.clear();
-        List<LocalMedia> selectLists = new ArrayList();
+        List<LocalMedia> toUpload = new ArrayList();
         for (LocalMedia localMedia : selectList) {
             // Identity check, so only the shared add tile is skipped.
-            if (localMedia == this.localMedia) {
+            if (localMedia == addTile) {
                 continue;
             }
             // No compress path means the picture is already on the server and only its id is sent;
@@ -424,11 +424,11 @@ public class PublicActivity extends BaseActivity {
             if (TextUtils.isEmpty(localMedia.getCompressPath())) {
                 upFileIds.add("" + localMedia.getId());
             } else {
-                selectLists.add(localMedia);
+                toUpload.add(localMedia);
 
             }
         }
-        if (selectLists.size() == 0 && upFileIds.size() == 0) {
+        if (toUpload.size() == 0 && upFileIds.size() == 0) {
             toast("请选择图片");
             return;
         } else if (TextUtils.isEmpty(title)) {
@@ -442,7 +442,7 @@ public class PublicActivity extends BaseActivity {
         } else if (mAlbumModel == null) {
             toast("请选择主题");
             return;
-        } else if (selectLists.size() == 0) {
+        } else if (toUpload.size() == 0) {
             showWaitingMessage();
             mMainViewModel.PublishRequest(new PublishRequest(pictureAlbumDraftDetail == null ? null : pictureAlbumDraftDetail.getId(),
                     title, content, mAlbumModel == null ? null : mAlbumModel.getId(), upFileIds));
@@ -451,7 +451,7 @@ public class PublicActivity extends BaseActivity {
             // Set before the upload so the files observer sends a publish request once the ids
             // arrive.
             mMainViewModel.getType().setValue(0);
-            uploadData(title, content, selectLists);
+            uploadData(title, content, toUpload);
         }
 
 
@@ -465,22 +465,22 @@ public class PublicActivity extends BaseActivity {
         title = tvTitle.getText().toString().trim();
         content = tvContent.getText().toString().trim();
         upFileIds.clear();
-        List<LocalMedia> selectLists = new ArrayList();
+        List<LocalMedia> toUpload = new ArrayList();
         for (LocalMedia localMedia : selectList) {
-            if (localMedia == this.localMedia) {
+            if (localMedia == addTile) {
                 continue;
             }
             if (TextUtils.isEmpty(localMedia.getCompressPath())) {
                 upFileIds.add("" + localMedia.getId());
             } else {
-                selectLists.add(localMedia);
+                toUpload.add(localMedia);
 
             }
         }
-        if (selectLists.size() == 0 && upFileIds.size() == 0) {
+        if (toUpload.size() == 0 && upFileIds.size() == 0) {
             toast("请选择图片");
             return;
-        } else if (selectLists.size() == 0) {
+        } else if (toUpload.size() == 0) {
             showWaitingMessage();
             mMainViewModel.saveDraft(new PublishRequest(pictureAlbumDraftDetail == null ? null : pictureAlbumDraftDetail.getId(),
                     title, content, mAlbumModel == null ? null : mAlbumModel.getId(), upFileIds));
@@ -488,7 +488,7 @@ public class PublicActivity extends BaseActivity {
             showWaitingMessage();
             // Set before the upload so the files observer saves a draft once the ids arrive.
             mMainViewModel.getType().setValue(1);
-            uploadData(title, content, selectLists);
+            uploadData(title, content, toUpload);
         }
     }
 
@@ -512,8 +512,8 @@ public class PublicActivity extends BaseActivity {
                             k12CommonDialogHelper.setOnViewClick(new OnViewClick() {
 
                                 @Override
-                                public void onViewClick(View vv) {
-                                    switch (vv.getId()) {
+                                public void onViewClick(View v) {
+                                    switch (v.getId()) {
                                         case R.id.tv_cancel:
                                             // Choosing not to keep the edit deletes a loaded draft
                                             // before leaving.
