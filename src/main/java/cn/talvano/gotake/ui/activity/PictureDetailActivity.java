@@ -99,7 +99,7 @@ public class PictureDetailActivity extends BaseActivity {
     ShapeRoundTextView tvCommentNum;
     @BindView(R.id.tv_share_num)
     ShapeRoundTextView tvShareNum;
-    private List<String> mStrings = new ArrayList<>();
+    private List<String> albumIds = new ArrayList<>();
     private int position = 0;
     /**
      * The page the next-album button is waiting for, or -1. Set while that album is not loaded yet.
@@ -143,35 +143,35 @@ public class PictureDetailActivity extends BaseActivity {
     @Override
     public void setUi() {
         //先获取图集id列表
-        mStrings = getIntent().getStringArrayListExtra("id");
+        albumIds = getIntent().getStringArrayListExtra("id");
         noTopBar();
         mMainViewModel = getViewModel();
         // Like and collect results are not read back; the screen has already updated its counts
         // locally.
         mMainViewModel.getAddRecord().observe(this, new Observer<BaseResponse>() {
             @Override
-            public void onChanged(BaseResponse BaseResponse) {
+            public void onChanged(BaseResponse baseResponse) {
 
             }
         });
         //图集详情
         mMainViewModel.getAlbumDetailModel().observe(this, new Observer<BaseResponse<AlbumDetailModel>>() {
             @Override
-            public void onChanged(BaseResponse<AlbumDetailModel> albumDetailModel) {
-                AlbumDetailModel mAlbumDetailModel = albumDetailModel.getResult();
-                if (mAlbumDetailModel == null) return;
+            public void onChanged(BaseResponse<AlbumDetailModel> response) {
+                AlbumDetailModel albumDetailModel = response.getResult();
+                if (albumDetailModel == null) return;
                 // Each picture keeps a link to its album, so any page in the flat pager list can
                 // recover its album's title, author and counts.
                 for (AlbumDetailModel.PictureListBean pictureListBean :
-                        mAlbumDetailModel.getPictureList()) {
-                    pictureListBean.setAlbumDetailModel(mAlbumDetailModel);
+                        albumDetailModel.getPictureList()) {
+                    pictureListBean.setAlbumDetailModel(albumDetailModel);
                 }
                 // The field position counts album ids already requested, not the pager page. It
                 // chooses between replacing the adapter list and appending to it.
                 if (position == 0) {
-                    mPictureDetailAdapter.setNewData(mAlbumDetailModel.getPictureList());
+                    mPictureDetailAdapter.setNewData(albumDetailModel.getPictureList());
                 } else {
-                    mPictureDetailAdapter.addData(mAlbumDetailModel.getPictureList());
+                    mPictureDetailAdapter.addData(albumDetailModel.getPictureList());
                 }
                 if (nextNum >= 0 && nextNum < mPictureDetailAdapter.getData().size()) {
                     viewPager2.setCurrentItem(nextNum);
@@ -261,9 +261,9 @@ public class PictureDetailActivity extends BaseActivity {
      */
     private void toGetData() {
 
-        if (position < mStrings.size()) {
+        if (position < albumIds.size()) {
             //图集的详情
-            mMainViewModel.albumDetail(mStrings.get(position));
+            mMainViewModel.albumDetail(albumIds.get(position));
             position++;
         } else {
             toast("没有更多了");
