@@ -105,18 +105,18 @@ public class MyPersonEditActivity extends BaseActivity {
         });
     }
 
-    private void postData(String str) {
+    private void postData(String content) {
         Call<BaseResponse> call = null;
         // The code is read again here so the request matches the field being edited. Codes 102 and
         // 103 only toast and send nothing: no request changes the phone number.
         switch (getIntent().getIntExtra("person", -1)) {
             case 100:
                 //修改用户名
-                call = apiService.postNickName(str);
+                call = apiService.postNickName(content);
                 break;
             case 101:
                 //修改简介
-                call = apiService.postProfile(str);
+                call = apiService.postProfile(content);
                 break;
             case 102:
                 //修改身份信息

@@ -87,7 +87,7 @@ public class MyPersonInfoActivity extends BaseActivity {
      * again when the user confirms; -1 means nothing has been chosen yet.
      */
     private int postType = -1;
-    private String trim;
+    private String content;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class MyPersonInfoActivity extends BaseActivity {
                     toast("请输入内容后提交");
                     return;
                 }
-                trim = dialog.getContent();
+                content = dialog.getContent();
                 dialog.dismiss();
                 // Text edits (types 3 and 4) read the saved text field, so the picker indexes are
                 // passed as zero and ignored.
@@ -164,16 +164,16 @@ public class MyPersonInfoActivity extends BaseActivity {
                 dialog.setTextNull("请输入用户名", 9, myUserInfoModel.nickName);
                 break;
             case R.id.ll_my_touxiang:
-                String ss;
+                String headUrl;
                 if (TextUtils.isEmpty(myUserInfoModel.headImg)) {
-                    ss = "";
+                    headUrl = "";
                 } else {
-                    ss = myUserInfoModel.headImg;
+                    headUrl = myUserInfoModel.headImg;
                 }
                 Intent intent = new Intent(this, MyHeadActivity.class);
                 // An empty string is sent instead of a missing head URL, so the extra is never
                 // null.
-                intent.putExtra("head_url", ss);
+                intent.putExtra("head_url", headUrl);
                 startActivity(intent);
                 break;
             case R.id.ll_my_shenfen:
@@ -345,10 +345,10 @@ public class MyPersonInfoActivity extends BaseActivity {
                 call = apiService.changeAge(listAge.get(options1));
                 break;
             case 3:
-                call = apiService.postNickName(trim);
+                call = apiService.postNickName(content);
                  break;
             case 4:
-                 call = apiService.postProfile(trim);
+                 call = apiService.postProfile(content);
                  break;
         }
         call.enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
