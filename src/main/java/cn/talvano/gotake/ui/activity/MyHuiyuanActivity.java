@@ -113,9 +113,9 @@ public class MyHuiyuanActivity extends BaseActivity {
                 view.setVisibility(View.GONE);
                 tv_status.setText("审核中");
                 et_status.setText("正在审核");
-                setMyView(tv_name);
-                setMyView(tv_mobile);
-                setMyView(et_msg);
+                setReadOnly(tv_name);
+                setReadOnly(tv_mobile);
+                setReadOnly(et_msg);
                 tv_name.setText(model.applicant);
                 tv_mobile.setText(model.mobile);
                 et_msg.setText(model.message);
@@ -143,7 +143,7 @@ public class MyHuiyuanActivity extends BaseActivity {
     /**
      * Makes a field read-only by dropping focusability and greying its text.
      */
-    private void setMyView(EditText view) {
+    private void setReadOnly(EditText view) {
         view.setFocusable(false);
         view.setTextColor(Color.parseColor("#ff999999"));
     }
@@ -200,9 +200,9 @@ public class MyHuiyuanActivity extends BaseActivity {
                         et_status.setVisibility(View.VISIBLE);
                         srt_shenqing.setVisibility(View.GONE);
                         view.setVisibility(View.GONE);
-                        setMyView(tv_name);
-                        setMyView(tv_mobile);
-                        setMyView(et_msg);
+                        setReadOnly(tv_name);
+                        setReadOnly(tv_mobile);
+                        setReadOnly(et_msg);
                         tv_status.setText("审核中");
                         et_status.setText("正在审核");
                     }
