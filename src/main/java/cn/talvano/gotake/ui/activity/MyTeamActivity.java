@@ -77,7 +77,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
         txt_user_name = findViewById(R.id.txt_user_name);
         txt_user_lv = findViewById(R.id.txt_user_lv);
         txt_task_lobby_des = findViewById(R.id.txt_task_lobby_des);
-        adfdsg = findViewById(R.id.adfdsg);
+        statsPanel = findViewById(R.id.adfdsg);
         imgBtn_task1 = findViewById(R.id.imgBtn_task1);
         imgBtn_task2 = findViewById(R.id.imgBtn_task2);
         recyclerView2 = findViewById(R.id.recyclerView2);
@@ -97,7 +97,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 
     private TextView txt_expiry_date, txt_expiry_date1, txt_user_lv, txt_task_lobby_des;
 
-    private ConstraintLayout adfdsg;
+    private ConstraintLayout statsPanel;
     TextView zongtuan_ren, daqu_ren, xiaoqu_ren;
     TextView zongtuan_huo, daqu_huo, xiaoqu_huo;
 
@@ -178,7 +178,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                 // Kept for the imgBtn_task1 click, which passes it to TeamXingActivity as the
                 // "level" extra.
                 level = response.getResult().level;
-                decodeUser(response.getResult());
+                setTeamData(response.getResult());
             }
         });
     }
@@ -199,7 +199,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
     /**
      * Fills the header and stat views from the team response.
      */
-    private void decodeUser(MyTeamModel model) {
+    private void setTeamData(MyTeamModel model) {
         yaoqingren.setText("上级用户:" + model.inviteNickName);
         yaoqingrenid.setText("上级电话:" + model.inviteMobile);
         txt_expiry_date1.setText("我的星达人等级：Lv" + model.level);
