@@ -132,7 +132,7 @@ public class MyPersonSetActivity extends BaseActivity {
                 .setMessage("确定退出？")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         loginOut();
                     }
                 })
