@@ -270,7 +270,7 @@ public class PublishTravelActivity extends BaseActivity {
             public void onChanged(BaseResponse baseResponse) {
                 // The type is set before each request, so one response stream can serve several
                 // calls. Types 0 to 2 close the screen; type 3 carries the draft to show.
-                int type = (int) mMainViewModel.getType().getValue();
+                int type = mMainViewModel.getType().getValue();
                 switch (type) {
                     case 0:
                     case 1:
@@ -344,11 +344,11 @@ public class PublishTravelActivity extends BaseActivity {
 
                     // Type 0 was set by publish() and type 1 by saveDraft() just before the
                     // upload, so the same upload result can end in either call.
-                    if ((int) mMainViewModel.getType().getValue() == 0) {
+                    if (mMainViewModel.getType().getValue() == 0) {
                         mMainViewModel.publishTravel(
                                 new PublishRequest(pictureAlbumDraftDetail != null ? pictureAlbumDraftDetail.getId() : null, title, content, traffic, accommodation, tips, upFileIds, path));
 
-                    } else if ((int) mMainViewModel.getType().getValue() == 1) {
+                    } else if (mMainViewModel.getType().getValue() == 1) {
                         mMainViewModel.saveDraftTravel(
                                 new PublishRequest(pictureAlbumDraftDetail != null ? pictureAlbumDraftDetail.getId() : null, title, content, traffic, accommodation, tips, upFileIds, path));
 
@@ -644,9 +644,9 @@ public class PublishTravelActivity extends BaseActivity {
                         @Override
                         public void initView(Object object) {
                             k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) object;
-                            TextView textView = (TextView) dialogHelper.getView(R.id.tv_title);
-                            TextView cancel = (TextView) dialogHelper.getView(R.id.tv_cancel);
-                            TextView conform = (TextView) dialogHelper.getView(R.id.tv_sure);
+                            TextView textView = dialogHelper.getView(R.id.tv_title);
+                            TextView cancel = dialogHelper.getView(R.id.tv_cancel);
+                            TextView conform = dialogHelper.getView(R.id.tv_sure);
                             textView.setText("是否保留此次编辑");
                             cancel.setOnClickListener(dialogHelper);
                             conform.setOnClickListener(dialogHelper);

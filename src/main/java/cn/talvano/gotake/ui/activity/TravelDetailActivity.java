@@ -612,8 +612,8 @@ public class TravelDetailActivity extends BaseActivity {
                 public void initView(Object dialogClass) {
                     k12CommonDialogHelper k12PopupWindowHelp = (k12CommonDialogHelper) dialogClass;
 
-                    EditText editText = ((EditText) k12PopupWindowHelp.getView(R.id.et_msg));
-                    TextView send = ((TextView) k12PopupWindowHelp.getView(R.id.tv_send));
+                    EditText editText = k12PopupWindowHelp.getView(R.id.et_msg);
+                    TextView send = k12PopupWindowHelp.getView(R.id.tv_send);
                     editText.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -665,7 +665,7 @@ public class TravelDetailActivity extends BaseActivity {
         mRvList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Utils.showInputTips((EditText) mK12CommonDialogHelper.getView(R.id.et_msg));
+                Utils.showInputTips(mK12CommonDialogHelper.getView(R.id.et_msg));
             }
         }, 100);
     }
