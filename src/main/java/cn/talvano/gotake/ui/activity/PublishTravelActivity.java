@@ -114,7 +114,7 @@ public class PublishTravelActivity extends BaseActivity {
 
     private MainViewModel getViewModel() {
 
-        MainViewModel viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+        return new ViewModelProvider(this, new ViewModelProvider.Factory() {
             @NonNull
             @Override
             public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
@@ -124,8 +124,6 @@ public class PublishTravelActivity extends BaseActivity {
                 return (T) new MainViewModel(getApplication(), mDialogViewModel);
             }
         }).get(MainViewModel.class);
-
-        return viewModel;
     }
 
     @Override
@@ -374,8 +372,7 @@ public class PublishTravelActivity extends BaseActivity {
     private void initPicAdapter() {
 
         rvList.setPadding(5, 5, 5, 5);
-        SpacesItemDecoration so = new SpacesItemDecoration(Utils.dip2px(this, 5f));
-        rvList.addItemDecoration(so);
+        rvList.addItemDecoration(new SpacesItemDecoration(Utils.dip2px(this, 5f)));
         selectList.add(localMedia);
         mPublicAdapter = new PublicAdapter(selectList);
         // Three columns, so the 9-picture limit fills at most three rows.

@@ -83,8 +83,7 @@ public class TeamPeopleActivity extends BaseActivity implements View.OnClickList
         txt_search.setTextColor(getResources().getColor(R.color.gray_33));
         txt_search.setHintTextColor(getResources().getColor(R.color._999999));
 
-        View view = search_team_people.findViewById(R.id.search_plate);
-        view.setBackgroundColor(Color.TRANSPARENT);//将对应布局设置成透明色，就可以去除下划线
+        search_team_people.findViewById(R.id.search_plate).setBackgroundColor(Color.TRANSPARENT);//将对应布局设置成透明色，就可以去除下划线
 
         refreshLayout.setRefreshing(false);
         teamPeopleAdapter.getLoadMoreModule().setEnableLoadMore(true);

@@ -138,7 +138,6 @@ public class TeamXingActivity extends BaseActivity {
         TeamXingBean1 t5 = new TeamXingBean1();
         TeamXingBean1 t6 = new TeamXingBean1();
         TeamXingBean1 t7 = new TeamXingBean1();
-        TeamXingBean1 t8 = new TeamXingBean1();
         // The label is assigned inside the loop, so an empty list leaves every item without a
         // label as well as without values.
         for (int i=0;i<list.size();i++){
