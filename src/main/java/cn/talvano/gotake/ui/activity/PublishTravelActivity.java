@@ -419,7 +419,7 @@ public class PublishTravelActivity extends BaseActivity {
                             .minimumCompressSize(1024)
                             .compress(true)
                             // 结果回调onActivityResult code
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 } else {
                     // The preview has its own copy, so the add tile goes back in the grid
                     // afterwards.
@@ -444,7 +444,7 @@ public class PublishTravelActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // The picker's result replaces the whole list, pictures removed in the picker
                 // included. The add tile is then put back when there is room: 3 picks show 4
                 // tiles, 9 picks show 9. A cancelled picker returns none, and the pictures shown

@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -607,7 +608,7 @@ public class TravelDetailActivity extends BaseActivity {
         // The dialog is built on the first call only. The hint, the dialog and the keyboard follow
         // on every call.
         if (mK12CommonDialogHelper == null) {
-            mK12CommonDialogHelper = new k12CommonDialogHelper.Builder(this, R.layout.dialog_send).setWidthHeigth(-1, -2).setAnimations(R.style.dialogAnimation).setGravity(Gravity.BOTTOM).setInitView(new InitView() {
+            mK12CommonDialogHelper = new k12CommonDialogHelper.Builder(this, R.layout.dialog_send).setWidthHeigth(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).setAnimations(R.style.dialogAnimation).setGravity(Gravity.BOTTOM).setInitView(new InitView() {
                 @Override
                 public void initView(Object dialogClass) {
                     k12CommonDialogHelper k12PopupWindowHelp = (k12CommonDialogHelper) dialogClass;
