@@ -110,12 +110,12 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
                 // setText below fires this watcher again, but the new text has no space, so it
                 // stops there.
                 if (s.toString().contains(" ")) {
-                    String[] str = s.toString().split(" ");
-                    StringBuffer str1 = new StringBuffer();
-                    for (int i = 0; i < str.length; i++) {
-                        str1.append(str[i]);
+                    String[] parts = s.toString().split(" ");
+                    StringBuffer joined = new StringBuffer();
+                    for (int i = 0; i < parts.length; i++) {
+                        joined.append(parts[i]);
                     }
-                    tv_card_no.setText(str1.toString());
+                    tv_card_no.setText(joined.toString());
                     // Puts the cursor back at the offset where the edit began.
                     tv_card_no.setSelection(start);
                 }
@@ -138,12 +138,12 @@ public class RenzhengActivity extends BaseActivity implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same space stripping as the ID-number field.
                 if (s.toString().contains(" ")) {
-                    String[] str = s.toString().split(" ");
-                    StringBuffer str1 = new StringBuffer();
-                    for (int i = 0; i < str.length; i++) {
-                        str1.append(str[i]);
+                    String[] parts = s.toString().split(" ");
+                    StringBuffer joined = new StringBuffer();
+                    for (int i = 0; i < parts.length; i++) {
+                        joined.append(parts[i]);
                     }
-                    tv_name.setText(str1.toString());
+                    tv_name.setText(joined.toString());
                     tv_name.setSelection(start);
                 }
 

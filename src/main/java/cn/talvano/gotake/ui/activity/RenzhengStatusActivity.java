@@ -26,7 +26,7 @@ import retrofit2.Call;
 public class RenzhengStatusActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView tv_name, tv_card_no;
-    private TextView img_feed;
+    private TextView tv_remark;
 
     private ImageView img_idcard;
     private TextView txt_status;
@@ -51,7 +51,7 @@ public class RenzhengStatusActivity extends BaseActivity implements View.OnClick
         tv_name = findViewById(R.id.tv_name);
         tv_card_no = findViewById(R.id.tv_card_no);
         img_idcard = findViewById(R.id.img_idcard);
-        img_feed = findViewById(R.id.img_feed);
+        tv_remark = findViewById(R.id.img_feed);
         txt_status = findViewById(R.id.txt_status);
         img_idcard.setOnClickListener(this);
     }
@@ -69,8 +69,8 @@ public class RenzhengStatusActivity extends BaseActivity implements View.OnClick
                 if (model.getResult() != null) {
                     tv_name.setText(model.getResult().realName);
                     tv_card_no.setText(model.getResult().cardNo);
-                    // img_feed is a TextView and shows the reviewer's remark.
-                    img_feed.setText(model.getResult().remark);
+                    // tv_remark shows the reviewer's remark.
+                    tv_remark.setText(model.getResult().remark);
                     // Status codes are 1 = pending, 2 = approved, 3 = rejected. Any other value
                     // leaves the status text unchanged.
                     switch (model.getResult().status) {
