@@ -178,11 +178,11 @@ public class SplashChuagnjianActivity extends AppCompatActivity implements ZjSpl
                 goActivity(LoginActivity.class);}
 
     }
-    private void goActivity(Class<?> activtiy) {
+    private void goActivity(Class<?> activity) {
 
         // Finishing first keeps the splash out of the back stack.
         finish();
-        startActivity(new Intent(this,activtiy));
+        startActivity(new Intent(this,activity));
     }
 
     @Override

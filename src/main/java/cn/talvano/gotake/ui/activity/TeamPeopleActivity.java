@@ -53,7 +53,7 @@ public class TeamPeopleActivity extends BaseActivity implements View.OnClickList
      * Sent as the search filter with every page request. It is empty at start and null after a
      * blank search.
      */
-    String taskName = "";
+    String mobile = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,9 +97,9 @@ public class TeamPeopleActivity extends BaseActivity implements View.OnClickList
                 // A blank or whitespace-only query sets the filter to null rather than to an empty
                 // string.
                 if (!TextUtils.isEmpty(s.trim())) {
-                    taskName = s.trim();
+                    mobile = s.trim();
                 } else {
-                    taskName = null;
+                    mobile = null;
                 }
                 // Load-more stays off until the first page returns. This stops a scroll from
                 // requesting the next page while pageIndex is being reset to 1.
@@ -190,7 +190,7 @@ public class TeamPeopleActivity extends BaseActivity implements View.OnClickList
     private void getTeam() {
         // The reply goes by the page it asked for, since a refresh may reset pageIndex meanwhile.
         final int page = pageIndex;
-        ApiManager.getInstance().getApiToken().getMyTeamPeopleAll(page, pageCount, taskName)
+        ApiManager.getInstance().getApiToken().getMyTeamPeopleAll(page, pageCount, mobile)
                 .enqueue(new CallbackNext<BaseResponse<List<MyTeamPeopleModel>>>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse<List<MyTeamPeopleModel>>> call, BaseResponse<List<MyTeamPeopleModel>> response) {

@@ -45,7 +45,7 @@ public class TeamXingActivity extends BaseActivity {
 
 
     @BindView(R.id.recyclerView3)
-    RecyclerView recycle3;
+    RecyclerView recyclerView;
 
 
 
@@ -72,8 +72,8 @@ public class TeamXingActivity extends BaseActivity {
         teamXingAdapter = new TeamXingAdapter(mList);
 
         // Horizontal, so the seven attribute items sit side by side.
-        recycle3.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        recycle3.setAdapter(teamXingAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        recyclerView.setAdapter(teamXingAdapter);
         teamXingAdapter.setAnimationEnable(true);
         itv_backk.setOnClickListener((view)-> finish());
         setViews();

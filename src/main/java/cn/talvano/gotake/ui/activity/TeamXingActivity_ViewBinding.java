@@ -33,7 +33,7 @@ public class TeamXingActivity_ViewBinding implements Unbinder {
     target.img_head = Utils.findRequiredViewAsType(source, R.id.img_Photo, "field 'img_head'", CircleImageView.class);
     target.txt_nickname = Utils.findRequiredViewAsType(source, R.id.txt_nickname, "field 'txt_nickname'", TextView.class);
     target.txt_user_lv = Utils.findRequiredViewAsType(source, R.id.txt_user_lv, "field 'txt_user_lv'", TextView.class);
-    target.recycle3 = Utils.findRequiredViewAsType(source, R.id.recyclerView3, "field 'recycle3'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView3, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -48,6 +48,6 @@ public class TeamXingActivity_ViewBinding implements Unbinder {
     target.img_head = null;
     target.txt_nickname = null;
     target.txt_user_lv = null;
-    target.recycle3 = null;
+    target.recyclerView = null;
   }
 }
