@@ -46,7 +46,7 @@ public class TravelDetailActivity$HeadViewHolder_ViewBinding implements Unbinder
     target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
     target.tvPagerNum = Utils.findRequiredViewAsType(source, R.id.tv_pager_num, "field 'tvPagerNum'", TextView.class);
     target.mItvBack = Utils.findRequiredViewAsType(source, R.id.itv_back, "field 'mItvBack'", IconTextView.class);
-    target.mTvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'mTvMore'", ImageView.class);
+    target.mIvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'mIvMore'", ImageView.class);
   }
 
   @Override
@@ -73,6 +73,6 @@ public class TravelDetailActivity$HeadViewHolder_ViewBinding implements Unbinder
     target.mRvList = null;
     target.tvPagerNum = null;
     target.mItvBack = null;
-    target.mTvMore = null;
+    target.mIvMore = null;
   }
 }

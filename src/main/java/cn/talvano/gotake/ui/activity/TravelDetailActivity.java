@@ -442,7 +442,7 @@ public class TravelDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        mHeadViewHolder.mTvMore.setOnClickListener(new View.OnClickListener() {
+        mHeadViewHolder.mIvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pvOptions.show();
@@ -611,10 +611,10 @@ public class TravelDetailActivity extends BaseActivity {
             mK12CommonDialogHelper = new k12CommonDialogHelper.Builder(this, R.layout.dialog_send).setWidthHeigth(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).setAnimations(R.style.dialogAnimation).setGravity(Gravity.BOTTOM).setInitView(new InitView() {
                 @Override
                 public void initView(Object dialogClass) {
-                    k12CommonDialogHelper k12PopupWindowHelp = (k12CommonDialogHelper) dialogClass;
+                    k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) dialogClass;
 
-                    EditText editText = k12PopupWindowHelp.getView(R.id.et_msg);
-                    TextView send = k12PopupWindowHelp.getView(R.id.tv_send);
+                    EditText editText = dialogHelper.getView(R.id.et_msg);
+                    TextView send = dialogHelper.getView(R.id.tv_send);
                     editText.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -638,7 +638,7 @@ public class TravelDetailActivity extends BaseActivity {
                             }
                         }
                     });
-                    k12PopupWindowHelp.getView(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
+                    dialogHelper.getView(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             showWaitingMessage();
@@ -647,7 +647,7 @@ public class TravelDetailActivity extends BaseActivity {
                             // a reply reuses its parentId, so threads stay two levels deep.
                             // commentType is read at send time.
                             mMainViewModel.publishComment(new CommentRequest(commentType == 1 ? mPictureAlbumDraftDetail.getAuthorInfo().getId() : mCommentListModel.getAccountInfo().getId(), commentType + "", editText.getText().toString(), "", commentType == 2 ? (TextUtils.isEmpty(mCommentListModel.getParentId()) ? mCommentListModel.getId() : mCommentListModel.getParentId()) : "", mPictureAlbumDraftDetail.getId() + "", "2"));
-                            k12PopupWindowHelp.dismiss();
+                            dialogHelper.dismiss();
                         }
                     });
 
@@ -714,7 +714,7 @@ public class TravelDetailActivity extends BaseActivity {
         @BindView(R.id.itv_back)
         IconTextView mItvBack;
         @BindView(R.id.tv_more)
-        ImageView mTvMore;
+        ImageView mIvMore;
 
         HeadViewHolder(View view) {
             ButterKnife.bind(this, view);
