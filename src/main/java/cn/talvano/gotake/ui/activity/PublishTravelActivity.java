@@ -312,8 +312,8 @@ public class PublishTravelActivity extends BaseActivity {
 
                             if (pictureAlbumDraftDetail.getPath() != null && pictureAlbumDraftDetail.getPath().size() > 0) {
                                 List<AddRouteModel> addRouteModels = new ArrayList<>();
-                                for (String string : pictureAlbumDraftDetail.getPath()) {
-                                    addRouteModels.add(new AddRouteModel(string));
+                                for (String route : pictureAlbumDraftDetail.getPath()) {
+                                    addRouteModels.add(new AddRouteModel(route));
                                 }
                                 mAddRouteAdapter.setNewData(addRouteModels);
                             }
@@ -530,7 +530,7 @@ public class PublishTravelActivity extends BaseActivity {
                 path.add(addRouteModel.getRoute());
         }
 
-        List<LocalMedia> selectList_ = new ArrayList<>();
+        List<LocalMedia> uploadList = new ArrayList<>();
         upFileIds.clear();
         for (LocalMedia localMedia : selectList) {
             // The add tile is matched by identity, not by path, so it never ends up in either
@@ -543,13 +543,13 @@ public class PublishTravelActivity extends BaseActivity {
             if (TextUtils.isEmpty(localMedia.getCompressPath())) {
                 upFileIds.add(localMedia.getId() + "");
             } else {
-                selectList_.add(localMedia);
+                uploadList.add(localMedia);
             }
         }
 
         // At least one picture, new or from the draft, is required before anything else is
         // checked. The title and content checks follow only for publishing.
-        if (selectList_.size() == 0 && this.upFileIds.size() == 0) {
+        if (uploadList.size() == 0 && this.upFileIds.size() == 0) {
             toast("请选择图片");
             return;
         }
@@ -568,7 +568,7 @@ public class PublishTravelActivity extends BaseActivity {
 
         // When every picture is already on the server, the upload step is skipped and the request
         // goes out directly.
-        if (selectList_.size() == 0) {
+        if (uploadList.size() == 0) {
             showWaitingMessage();
             mMainViewModel.publishTravel(
                     new PublishRequest(pictureAlbumDraftDetail == null ? null : pictureAlbumDraftDetail.getId(), title, content, traffic, accommodation, tips, upFileIds, path));
@@ -577,7 +577,7 @@ public class PublishTravelActivity extends BaseActivity {
             // The type has to be set before the upload starts, because the upload observer reads
             // it to decide between publishing and saving.
             mMainViewModel.getType().setValue(0);
-            uploadData(title, content, selectList_);
+            uploadData(title, content, uploadList);
         }
     }
 
@@ -597,7 +597,7 @@ public class PublishTravelActivity extends BaseActivity {
         }
 
 
-        List<LocalMedia> selectList_ = new ArrayList<>();
+        List<LocalMedia> uploadList = new ArrayList<>();
         upFileIds.clear();
         for (LocalMedia localMedia : selectList) {
             if (localMedia == this.localMedia) {
@@ -607,25 +607,25 @@ public class PublishTravelActivity extends BaseActivity {
             if (TextUtils.isEmpty(localMedia.getCompressPath())) {
                 upFileIds.add(localMedia.getId() + "");
             } else {
-                selectList_.add(localMedia);
+                uploadList.add(localMedia);
             }
         }
 
 
         // Saving a draft needs at least one picture but, unlike publishing, no title or content.
-        if (selectList_.size() == 0 && this.upFileIds.size() == 0) {
+        if (uploadList.size() == 0 && this.upFileIds.size() == 0) {
             toast("请选择图片");
             return;
         }
 
-        if (selectList_.size() == 0) {
+        if (uploadList.size() == 0) {
             showWaitingMessage();
             mMainViewModel.saveDraftTravel(
                     new PublishRequest(pictureAlbumDraftDetail == null ? null : pictureAlbumDraftDetail.getId(), title, content, traffic, accommodation, tips, upFileIds, path));
         } else {
             showWaitingMessage();
             mMainViewModel.getType().setValue(1);
-            uploadData(title, content, selectList_);
+            uploadData(title, content, uploadList);
         }
     }
 
@@ -641,12 +641,12 @@ public class PublishTravelActivity extends BaseActivity {
                         @Override
                         public void initView(Object object) {
                             k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) object;
-                            TextView textView = dialogHelper.getView(R.id.tv_title);
+                            TextView titleView = dialogHelper.getView(R.id.tv_title);
                             TextView cancel = dialogHelper.getView(R.id.tv_cancel);
-                            TextView conform = dialogHelper.getView(R.id.tv_sure);
-                            textView.setText("是否保留此次编辑");
+                            TextView confirm = dialogHelper.getView(R.id.tv_sure);
+                            titleView.setText("是否保留此次编辑");
                             cancel.setOnClickListener(dialogHelper);
-                            conform.setOnClickListener(dialogHelper);
+                            confirm.setOnClickListener(dialogHelper);
                             dialogHelper.setOnViewClick(new OnViewClick() {
                                 @Override
                                 public void onViewClick(View v) {
