@@ -114,7 +114,7 @@ public class PublishTravelActivity extends BaseActivity {
 
     private MainViewModel getViewModel() {
 
-        MainViewModel viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+        return new ViewModelProvider(this, new ViewModelProvider.Factory() {
             @NonNull
             @Override
             public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
@@ -124,8 +124,6 @@ public class PublishTravelActivity extends BaseActivity {
                 return (T) new MainViewModel(getApplication(), mDialogViewModel);
             }
         }).get(MainViewModel.class);
-
-        return viewModel;
     }
 
     @Override
@@ -270,7 +268,7 @@ public class PublishTravelActivity extends BaseActivity {
             public void onChanged(BaseResponse baseResponse) {
                 // The type is set before each request, so one response stream can serve several
                 // calls. Types 0 to 2 close the screen; type 3 carries the draft to show.
-                int type = (int) mMainViewModel.getType().getValue();
+                int type = mMainViewModel.getType().getValue();
                 switch (type) {
                     case 0:
                     case 1:
@@ -314,8 +312,8 @@ public class PublishTravelActivity extends BaseActivity {
 
                             if (pictureAlbumDraftDetail.getPath() != null && pictureAlbumDraftDetail.getPath().size() > 0) {
                                 List<AddRouteModel> addRouteModels = new ArrayList<>();
-                                for (String string : pictureAlbumDraftDetail.getPath()) {
-                                    addRouteModels.add(new AddRouteModel(string));
+                                for (String route : pictureAlbumDraftDetail.getPath()) {
+                                    addRouteModels.add(new AddRouteModel(route));
                                 }
                                 mAddRouteAdapter.setNewData(addRouteModels);
                             }
@@ -344,11 +342,11 @@ public class PublishTravelActivity extends BaseActivity {
 
                     // Type 0 was set by publish() and type 1 by saveDraft() just before the
                     // upload, so the same upload result can end in either call.
-                    if ((int) mMainViewModel.getType().getValue() == 0) {
+                    if (mMainViewModel.getType().getValue() == 0) {
                         mMainViewModel.publishTravel(
                                 new PublishRequest(pictureAlbumDraftDetail != null ? pictureAlbumDraftDetail.getId() : null, title, content, traffic, accommodation, tips, upFileIds, path));
 
-                    } else if ((int) mMainViewModel.getType().getValue() == 1) {
+                    } else if (mMainViewModel.getType().getValue() == 1) {
                         mMainViewModel.saveDraftTravel(
                                 new PublishRequest(pictureAlbumDraftDetail != null ? pictureAlbumDraftDetail.getId() : null, title, content, traffic, accommodation, tips, upFileIds, path));
 
@@ -374,8 +372,7 @@ public class PublishTravelActivity extends BaseActivity {
     private void initPicAdapter() {
 
         rvList.setPadding(5, 5, 5, 5);
-        SpacesItemDecoration so = new SpacesItemDecoration(Utils.dip2px(this, 5f));
-        rvList.addItemDecoration(so);
+        rvList.addItemDecoration(new SpacesItemDecoration(Utils.dip2px(this, 5f)));
         selectList.add(localMedia);
         mPublicAdapter = new PublicAdapter(selectList);
         // Three columns, so the 9-picture limit fills at most three rows.
@@ -422,7 +419,7 @@ public class PublishTravelActivity extends BaseActivity {
                             .minimumCompressSize(1024)
                             .compress(true)
                             // 结果回调onActivityResult code
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 } else {
                     // The preview has its own copy, so the add tile goes back in the grid
                     // afterwards.
@@ -447,7 +444,7 @@ public class PublishTravelActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // The picker's result replaces the whole list, pictures removed in the picker
                 // included. The add tile is then put back when there is room: 3 picks show 4
                 // tiles, 9 picks show 9. A cancelled picker returns none, and the pictures shown
@@ -533,7 +530,7 @@ public class PublishTravelActivity extends BaseActivity {
                 path.add(addRouteModel.getRoute());
         }
 
-        List<LocalMedia> selectList_ = new ArrayList<>();
+        List<LocalMedia> uploadList = new ArrayList<>();
         upFileIds.clear();
         for (LocalMedia localMedia : selectList) {
             // The add tile is matched by identity, not by path, so it never ends up in either
@@ -546,13 +543,13 @@ public class PublishTravelActivity extends BaseActivity {
             if (TextUtils.isEmpty(localMedia.getCompressPath())) {
                 upFileIds.add(localMedia.getId() + "");
             } else {
-                selectList_.add(localMedia);
+                uploadList.add(localMedia);
             }
         }
 
         // At least one picture, new or from the draft, is required before anything else is
         // checked. The title and content checks follow only for publishing.
-        if (selectList_.size() == 0 && this.upFileIds.size() == 0) {
+        if (uploadList.size() == 0 && this.upFileIds.size() == 0) {
             toast("请选择图片");
             return;
         }
@@ -571,7 +568,7 @@ public class PublishTravelActivity extends BaseActivity {
 
         // When every picture is already on the server, the upload step is skipped and the request
         // goes out directly.
-        if (selectList_.size() == 0) {
+        if (uploadList.size() == 0) {
             showWaitingMessage();
             mMainViewModel.publishTravel(
                     new PublishRequest(pictureAlbumDraftDetail == null ? null : pictureAlbumDraftDetail.getId(), title, content, traffic, accommodation, tips, upFileIds, path));
@@ -580,7 +577,7 @@ public class PublishTravelActivity extends BaseActivity {
             // The type has to be set before the upload starts, because the upload observer reads
             // it to decide between publishing and saving.
             mMainViewModel.getType().setValue(0);
-            uploadData(title, content, selectList_);
+            uploadData(title, content, uploadList);
         }
     }
 
@@ -600,7 +597,7 @@ public class PublishTravelActivity extends BaseActivity {
         }
 
 
-        List<LocalMedia> selectList_ = new ArrayList<>();
+        List<LocalMedia> uploadList = new ArrayList<>();
         upFileIds.clear();
         for (LocalMedia localMedia : selectList) {
             if (localMedia == this.localMedia) {
@@ -610,25 +607,25 @@ public class PublishTravelActivity extends BaseActivity {
             if (TextUtils.isEmpty(localMedia.getCompressPath())) {
                 upFileIds.add(localMedia.getId() + "");
             } else {
-                selectList_.add(localMedia);
+                uploadList.add(localMedia);
             }
         }
 
 
         // Saving a draft needs at least one picture but, unlike publishing, no title or content.
-        if (selectList_.size() == 0 && this.upFileIds.size() == 0) {
+        if (uploadList.size() == 0 && this.upFileIds.size() == 0) {
             toast("请选择图片");
             return;
         }
 
-        if (selectList_.size() == 0) {
+        if (uploadList.size() == 0) {
             showWaitingMessage();
             mMainViewModel.saveDraftTravel(
                     new PublishRequest(pictureAlbumDraftDetail == null ? null : pictureAlbumDraftDetail.getId(), title, content, traffic, accommodation, tips, upFileIds, path));
         } else {
             showWaitingMessage();
             mMainViewModel.getType().setValue(1);
-            uploadData(title, content, selectList_);
+            uploadData(title, content, uploadList);
         }
     }
 
@@ -644,12 +641,12 @@ public class PublishTravelActivity extends BaseActivity {
                         @Override
                         public void initView(Object object) {
                             k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) object;
-                            TextView textView = (TextView) dialogHelper.getView(R.id.tv_title);
-                            TextView cancel = (TextView) dialogHelper.getView(R.id.tv_cancel);
-                            TextView conform = (TextView) dialogHelper.getView(R.id.tv_sure);
-                            textView.setText("是否保留此次编辑");
+                            TextView titleView = dialogHelper.getView(R.id.tv_title);
+                            TextView cancel = dialogHelper.getView(R.id.tv_cancel);
+                            TextView confirm = dialogHelper.getView(R.id.tv_sure);
+                            titleView.setText("是否保留此次编辑");
                             cancel.setOnClickListener(dialogHelper);
-                            conform.setOnClickListener(dialogHelper);
+                            confirm.setOnClickListener(dialogHelper);
                             dialogHelper.setOnViewClick(new OnViewClick() {
                                 @Override
                                 public void onViewClick(View v) {

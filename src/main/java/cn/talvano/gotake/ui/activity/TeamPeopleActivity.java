@@ -53,7 +53,7 @@ public class TeamPeopleActivity extends BaseActivity implements View.OnClickList
      * Sent as the search filter with every page request. It is empty at start and null after a
      * blank search.
      */
-    String taskName = "";
+    String mobile = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,8 +83,7 @@ public class TeamPeopleActivity extends BaseActivity implements View.OnClickList
         txt_search.setTextColor(getResources().getColor(R.color.gray_33));
         txt_search.setHintTextColor(getResources().getColor(R.color._999999));
 
-        View view = search_team_people.findViewById(R.id.search_plate);
-        view.setBackgroundColor(Color.TRANSPARENT);//将对应布局设置成透明色，就可以去除下划线
+        search_team_people.findViewById(R.id.search_plate).setBackgroundColor(Color.TRANSPARENT);//将对应布局设置成透明色，就可以去除下划线
 
         refreshLayout.setRefreshing(false);
         teamPeopleAdapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -98,9 +97,9 @@ public class TeamPeopleActivity extends BaseActivity implements View.OnClickList
                 // A blank or whitespace-only query sets the filter to null rather than to an empty
                 // string.
                 if (!TextUtils.isEmpty(s.trim())) {
-                    taskName = s.trim();
+                    mobile = s.trim();
                 } else {
-                    taskName = null;
+                    mobile = null;
                 }
                 // Load-more stays off until the first page returns. This stops a scroll from
                 // requesting the next page while pageIndex is being reset to 1.
@@ -191,7 +190,7 @@ public class TeamPeopleActivity extends BaseActivity implements View.OnClickList
     private void getTeam() {
         // The reply goes by the page it asked for, since a refresh may reset pageIndex meanwhile.
         final int page = pageIndex;
-        ApiManager.getInstance().getApiToken().getMyTeamPeopleAll(page, pageCount, taskName)
+        ApiManager.getInstance().getApiToken().getMyTeamPeopleAll(page, pageCount, mobile)
                 .enqueue(new CallbackNext<BaseResponse<List<MyTeamPeopleModel>>>(mDialogViewModel) {
                     @Override
                     public void onSuccessful(Call<BaseResponse<List<MyTeamPeopleModel>>> call, BaseResponse<List<MyTeamPeopleModel>> response) {

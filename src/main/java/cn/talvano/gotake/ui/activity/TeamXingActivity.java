@@ -45,7 +45,7 @@ public class TeamXingActivity extends BaseActivity {
 
 
     @BindView(R.id.recyclerView3)
-    RecyclerView recycle3;
+    RecyclerView recyclerView;
 
 
 
@@ -72,8 +72,8 @@ public class TeamXingActivity extends BaseActivity {
         teamXingAdapter = new TeamXingAdapter(mList);
 
         // Horizontal, so the seven attribute items sit side by side.
-        recycle3.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        recycle3.setAdapter(teamXingAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        recyclerView.setAdapter(teamXingAdapter);
         teamXingAdapter.setAnimationEnable(true);
         itv_backk.setOnClickListener((view)-> finish());
         setViews();
@@ -138,7 +138,6 @@ public class TeamXingActivity extends BaseActivity {
         TeamXingBean1 t5 = new TeamXingBean1();
         TeamXingBean1 t6 = new TeamXingBean1();
         TeamXingBean1 t7 = new TeamXingBean1();
-        TeamXingBean1 t8 = new TeamXingBean1();
         // The label is assigned inside the loop, so an empty list leaves every item without a
         // label as well as without values.
         for (int i=0;i<list.size();i++){

@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -441,7 +442,7 @@ public class TravelDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        mHeadViewHolder.mTvMore.setOnClickListener(new View.OnClickListener() {
+        mHeadViewHolder.mIvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pvOptions.show();
@@ -607,13 +608,13 @@ public class TravelDetailActivity extends BaseActivity {
         // The dialog is built on the first call only. The hint, the dialog and the keyboard follow
         // on every call.
         if (mK12CommonDialogHelper == null) {
-            mK12CommonDialogHelper = new k12CommonDialogHelper.Builder(this, R.layout.dialog_send).setWidthHeight(-1, -2).setAnimations(R.style.dialogAnimation).setGravity(Gravity.BOTTOM).setInitView(new InitView() {
+            mK12CommonDialogHelper = new k12CommonDialogHelper.Builder(this, R.layout.dialog_send).setWidthHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).setAnimations(R.style.dialogAnimation).setGravity(Gravity.BOTTOM).setInitView(new InitView() {
                 @Override
                 public void initView(Object dialogClass) {
-                    k12CommonDialogHelper k12PopupWindowHelp = (k12CommonDialogHelper) dialogClass;
+                    k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) dialogClass;
 
-                    EditText editText = ((EditText) k12PopupWindowHelp.getView(R.id.et_msg));
-                    TextView send = ((TextView) k12PopupWindowHelp.getView(R.id.tv_send));
+                    EditText editText = dialogHelper.getView(R.id.et_msg);
+                    TextView send = dialogHelper.getView(R.id.tv_send);
                     editText.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -637,7 +638,7 @@ public class TravelDetailActivity extends BaseActivity {
                             }
                         }
                     });
-                    k12PopupWindowHelp.getView(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
+                    dialogHelper.getView(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             showWaitingMessage();
@@ -646,7 +647,7 @@ public class TravelDetailActivity extends BaseActivity {
                             // a reply reuses its parentId, so threads stay two levels deep.
                             // commentType is read at send time.
                             mMainViewModel.publishComment(new CommentRequest(commentType == 1 ? mPictureAlbumDraftDetail.getAuthorInfo().getId() : mCommentListModel.getAccountInfo().getId(), commentType + "", editText.getText().toString(), "", commentType == 2 ? (TextUtils.isEmpty(mCommentListModel.getParentId()) ? mCommentListModel.getId() : mCommentListModel.getParentId()) : "", mPictureAlbumDraftDetail.getId() + "", "2"));
-                            k12PopupWindowHelp.dismiss();
+                            dialogHelper.dismiss();
                         }
                     });
 
@@ -665,7 +666,7 @@ public class TravelDetailActivity extends BaseActivity {
         mRvList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Utils.showInputTips((EditText) mK12CommonDialogHelper.getView(R.id.et_msg));
+                Utils.showInputTips(mK12CommonDialogHelper.getView(R.id.et_msg));
             }
         }, 100);
     }
@@ -713,7 +714,7 @@ public class TravelDetailActivity extends BaseActivity {
         @BindView(R.id.itv_back)
         IconTextView mItvBack;
         @BindView(R.id.tv_more)
-        ImageView mTvMore;
+        ImageView mIvMore;
 
         HeadViewHolder(View view) {
             ButterKnife.bind(this, view);
