@@ -24,11 +24,10 @@ public class AddRouteAdapter extends BaseQuickAdapter<AddRouteModel, BaseViewHol
         super(layoutResId, data);
     }
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, AddRouteModel o) {
-        AddRouteModel addRouteModel = (AddRouteModel) o;
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, AddRouteModel addRouteModel) {
         // Labels are 1-based: the row at adapter position 0 shows "站点1:".
         baseViewHolder.setText(R.id.tv_name, "站点"+ (baseViewHolder.getAdapterPosition()+1) +":");
-        AppCompatEditText appCompatEditText = (AppCompatEditText) baseViewHolder.getView(R.id.et_input);
+        AppCompatEditText appCompatEditText = baseViewHolder.getView(R.id.et_input);
         appCompatEditText.setHint("站点"+ (baseViewHolder.getAdapterPosition()+1) +"名称");
         // 记录输入框当前对应的条目位置，避免复用时写入错误的条目
         appCompatEditText.setTag(getItemPosition(addRouteModel));

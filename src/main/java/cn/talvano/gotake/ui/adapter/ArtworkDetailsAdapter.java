@@ -62,7 +62,7 @@ public class ArtworkDetailsAdapter extends BaseQuickAdapter<CommentListModel, Ba
         // The top-level commenter's account id lets replies addressed to that commenter show only
         // the replier's name.
         ArtworkDetailsChildAdapter mArtworkDetailsChildAdapter = new ArtworkDetailsChildAdapter(new ArrayList<>(), commentListModel.getAccountId());
-        RecyclerView recyclerView = (RecyclerView) baseViewHolder.getView(R.id.rv_list);
+        RecyclerView recyclerView = baseViewHolder.getView(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(mArtworkDetailsChildAdapter);
         mArtworkDetailsChildAdapter.addChildClickViewIds(R.id.tv_time, R.id.civ_head);

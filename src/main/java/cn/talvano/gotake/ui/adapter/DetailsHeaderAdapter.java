@@ -31,7 +31,7 @@ public class DetailsHeaderAdapter extends BaseQuickAdapter<AlbumDetailModel.Pict
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, AlbumDetailModel.PictureListBean bean) {
 
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_pic);
+        ImageView imageView = baseViewHolder.getView(R.id.iv_pic);
         // The image path is joined onto the stored base URL; the placeholder shows until the image
         // loads.
         Glide.with(getContext())

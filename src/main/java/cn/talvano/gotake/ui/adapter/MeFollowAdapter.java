@@ -30,7 +30,7 @@ public class MeFollowAdapter extends BaseQuickAdapter<MyFollowModel, BaseViewHol
         ImageView img_vvv = helper.findView(R.id.img_vvv);
 
         TextView txt_task = helper.getView(R.id.txt_task);
-        TextView txt_des = (TextView) helper.getView(R.id.txt_des);
+        TextView txt_des = helper.getView(R.id.txt_des);
         TextView txt_follow = helper.getView(R.id.txt_follow);
 
         // imgUrl is loaded as given, with no BASE_URL prefix. DiskCacheStrategy.ALL keeps both the

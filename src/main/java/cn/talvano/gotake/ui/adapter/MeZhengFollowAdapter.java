@@ -30,8 +30,8 @@ public class MeZhengFollowAdapter extends BaseQuickAdapter<FollowModel, BaseView
         ImageView img_vvv = helper.findView(R.id.img_vvv);
 
         TextView txt_task = helper.getView(R.id.txt_task);
-        TextView txt_des = (TextView) helper.getView(R.id.txt_des);
-        ShapeRoundTextView txt_follow = (ShapeRoundTextView) helper.getView(R.id.txt_follow);
+        TextView txt_des = helper.getView(R.id.txt_des);
+        ShapeRoundTextView txt_follow = helper.getView(R.id.txt_follow);
 
         // Every item needs a non-null accountBaseInfo.
         Utils.loadHeadImage(getContext(), item.accountBaseInfo.headImgUrl, img_head);

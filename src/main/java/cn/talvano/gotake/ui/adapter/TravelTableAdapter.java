@@ -34,7 +34,7 @@ public class TravelTableAdapter extends BaseQuickAdapter<AlbumModel, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, AlbumModel item) {
 
-        ShapeRoundTextView tvTab = (ShapeRoundTextView)helper.getView(R.id.tv_tab);
+        ShapeRoundTextView tvTab = helper.getView(R.id.tv_tab);
 
         tvTab.setText(item.getTitle());
 

@@ -33,10 +33,10 @@ public class WodeZuopinAdapter extends BaseQuickAdapter<ZuopinModel, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, ZuopinModel item) {
 
-        ImageView imageView = (ImageView) helper.findView(R.id.img_me_phone);
-        TextView tv_me_liulan = (TextView) helper.findView(R.id.tv_me_liulan);
-        TextView tv_me_dianzan = (TextView) helper.findView(R.id.tv_me_dianzan);
-        TextView tv_me_pinglun = (TextView) helper.findView(R.id.tv_me_pinglun);
+        ImageView imageView = helper.findView(R.id.img_me_phone);
+        TextView tv_me_liulan = helper.findView(R.id.tv_me_liulan);
+        TextView tv_me_dianzan = helper.findView(R.id.tv_me_dianzan);
+        TextView tv_me_pinglun = helper.findView(R.id.tv_me_pinglun);
 
 
 

@@ -43,7 +43,7 @@ public class CallPhoneDialog extends Dialog {
         setContentView(R.layout.dialog_callphone);
 
 
-        TextView txt_content = (TextView) findViewById(R.id.txt_content);
+        TextView txt_content = findViewById(R.id.txt_content);
 
 
         // Null or empty content keeps the text defined in the layout.

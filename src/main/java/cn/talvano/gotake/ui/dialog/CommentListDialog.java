@@ -116,9 +116,9 @@ public class CommentListDialog {
 
                                 // setUI and initRefreshLayout run after builder() and use these
                                 // fields, so they must be set by then.
-                                mRvList = (RecyclerView) k12PopupWindowHelp.getView(R.id.rv_list);
-                                mSwipeRefreshLayout = (SwipeRefreshLayout) k12PopupWindowHelp.getView(R.id.swipeLayout);
-                                tvTotal = (TextView) k12PopupWindowHelp.getView(R.id.tv_total);
+                                mRvList = k12PopupWindowHelp.getView(R.id.rv_list);
+                                mSwipeRefreshLayout = k12PopupWindowHelp.getView(R.id.swipeLayout);
+                                tvTotal = k12PopupWindowHelp.getView(R.id.tv_total);
 
                                 k12PopupWindowHelp.getView(R.id.tv_content).setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -289,7 +289,7 @@ public class CommentListDialog {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                mCommentListModel = (CommentListModel) mArtworkDetailsAdapter.getData().get(position);
+                mCommentListModel = mArtworkDetailsAdapter.getData().get(position);
 
                 switch (view.getId()) {
 
@@ -343,9 +343,9 @@ public class CommentListDialog {
                                     k12CommonDialogHelper k12PopupWindowHelp = (k12CommonDialogHelper) dialogClass;
 
 
-                                    EditText editText = (EditText)k12PopupWindowHelp.getView(R.id.et_msg);
+                                    EditText editText = k12PopupWindowHelp.getView(R.id.et_msg);
 
-                                    TextView send = (TextView)k12PopupWindowHelp.getView(R.id.tv_send);
+                                    TextView send = k12PopupWindowHelp.getView(R.id.tv_send);
 
                                     /*内容监听*/
                                     editText.addTextChangedListener(new TextWatcher() {
@@ -418,7 +418,7 @@ public class CommentListDialog {
             @Override
             public void run() {
 
-                Utils.showInputTips(((EditText)mK12CommonDialogHelper.getView(R.id.et_msg)));
+                Utils.showInputTips(mK12CommonDialogHelper.getView(R.id.et_msg));
             }
         },100);
     }

@@ -40,9 +40,9 @@ public class Gonggao2Dialog extends Dialog {
 
         setContentView(R.layout.dialog_gg2);
 
-        Button btn_tip_ok = (Button) findViewById(R.id.btn_tip_ok);
+        Button btn_tip_ok = findViewById(R.id.btn_tip_ok);
 
-        TextView txt_content = (TextView) findViewById(R.id.txt_content);
+        TextView txt_content = findViewById(R.id.txt_content);
 
 
         if (!TextUtils.isEmpty(content)) {

@@ -46,9 +46,9 @@ public class Gonggao3Dialog extends Dialog {
         setContentView(R.layout.dialog_gg3);
 
 
-        Button btn_tip_ok = (Button) findViewById(R.id.btn_tip_ok);
+        Button btn_tip_ok = findViewById(R.id.btn_tip_ok);
 
-        txt_content = (TextView) findViewById(R.id.txt_content);
+        txt_content = findViewById(R.id.txt_content);
 
 
         if (!TextUtils.isEmpty(content)) {

@@ -76,9 +76,9 @@ public class MePersonDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_person);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        et_content = (EditText) findViewById(R.id.et_content);
-        tv_my_etnum = (TextView) findViewById(R.id.tv_my_etnum);
+        txt_title = findViewById(R.id.txt_title);
+        et_content = findViewById(R.id.et_content);
+        tv_my_etnum = findViewById(R.id.tv_my_etnum);
         // Calling setText inside onTextChanged runs this watcher again. The second pass is within
         // the limit, so it only updates the counter.
         et_content.addTextChangedListener(new TextWatcher() {

@@ -81,9 +81,9 @@ public class YanzhengmaDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_yanzheng);
-        btn_tip_ok = (Button) findViewById(R.id.btn_tip_ok);
-        et_content = (EditText) findViewById(R.id.et_content);
-        iv_showCode = (ImageView) findViewById(R.id.iv_showCode);
+        btn_tip_ok = findViewById(R.id.btn_tip_ok);
+        et_content = findViewById(R.id.et_content);
+        iv_showCode = findViewById(R.id.iv_showCode);
         // First load uses the path from the constructor. Later refreshes go through setImg.
         Glide.with(context)
                 .load(path)
