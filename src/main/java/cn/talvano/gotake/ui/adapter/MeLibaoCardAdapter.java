@@ -61,7 +61,6 @@ public class MeLibaoCardAdapter extends BaseQuickAdapter<MyFollowModel, BaseView
     public static int getScreenWidth(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        int width = display.getWidth(); // DEPRECATED 得到屏幕的宽度
-        return width;
+        return display.getWidth(); // DEPRECATED 得到屏幕的宽度
     }
 }
