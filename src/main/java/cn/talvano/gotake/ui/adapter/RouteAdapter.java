@@ -1,5 +1,6 @@
 package cn.talvano.gotake.ui.adapter;
 
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class RouteAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // The number is the adapter position plus one, so position 0 reads "第1站". A header view
         // would shift the numbering. A tab separates the label from the path text.
         SpannableStringBuilder spannableString = Utils.getTextStyle(getContext(), "第" + (helper.getAdapterPosition() + 1) + "站", false, 14, getContext().getResources().getColor(R.color._1BBCC3), false)
-                .append(Utils.getTextStyle(getContext(), "\t", false, 10, 0, false))
+                .append(Utils.getTextStyle(getContext(), "\t", false, 10, Color.TRANSPARENT, false))
                 .append(Utils.getTextStyle(getContext(), path, true, 14, getContext().getResources().getColor(R.color._303030), false));
         helper.setText(R.id.tv_title, spannableString);
 
