@@ -20,7 +20,7 @@ import cn.talvano.gotake.api.ApiManager;
 import cn.talvano.gotake.api.BaseResponse;
 import cn.talvano.gotake.api.CallbackNext;
 import cn.talvano.gotake.model.FollowModel;
-import cn.talvano.gotake.ui.adapter.FollowAccoutnAdapter;
+import cn.talvano.gotake.ui.adapter.FollowAccountAdapter;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
@@ -49,7 +49,7 @@ public class MyFollowAccountFragment extends BaseFragment {
     private int pageCount = 10;
 
 
-    FollowAccoutnAdapter followAdapter;
+    FollowAccountAdapter followAdapter;
     private String accountId;
 
     public static MyFollowAccountFragment newInstance(String id) {
@@ -95,7 +95,7 @@ public class MyFollowAccountFragment extends BaseFragment {
 
 
     private void setEvent() {
-        followAdapter = new FollowAccoutnAdapter(mLists);
+        followAdapter = new FollowAccountAdapter(mLists);
         rv_zhengzai.setAdapter(followAdapter);
         rv_zhengzai.setLayoutManager(new LinearLayoutManager(getContext()));
         followAdapter.setAnimationEnable(true);

@@ -20,9 +20,9 @@ import java.util.List;
 /**
  * Followed accounts; same layout and binding as the fans list.
  */
-public class FollowAccoutnAdapter extends BaseQuickAdapter<FollowModel, BaseViewHolder> implements LoadMoreModule {
+public class FollowAccountAdapter extends BaseQuickAdapter<FollowModel, BaseViewHolder> implements LoadMoreModule {
 
-    public FollowAccoutnAdapter (List<FollowModel> data) {
+    public FollowAccountAdapter (List<FollowModel> data) {
         super(R.layout.item_me_zhengzai, data);
     }
 
