@@ -64,10 +64,10 @@ public class CommentListDialog {
     private ArtworkDetailsAdapter mArtworkDetailsAdapter;
 
     /**
-     * mCommentListDialog is the list sheet. mK12CommonDialogHelper is the input dialog, built on
+     * mCommentListDialog is the list sheet. mInputDialog is the input dialog, built on
      * the first sendMessage call.
      */
-    private k12CommonDialogHelper mCommentListDialog,mK12CommonDialogHelper;
+    private k12CommonDialogHelper mCommentListDialog,mInputDialog;
 
 
     public k12CommonDialogHelper getK12CommonDialogHelper() {
@@ -111,16 +111,16 @@ public class CommentListDialog {
                         .setInitView(new InitView() {
                             @Override
                             public void initView(Object dialogClass) {
-                                k12CommonDialogHelper k12PopupWindowHelp = (k12CommonDialogHelper) dialogClass;
+                                k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) dialogClass;
 
 
                                 // setUI and initRefreshLayout run after builder() and use these
                                 // fields, so they must be set by then.
-                                mRvList = k12PopupWindowHelp.getView(R.id.rv_list);
-                                mSwipeRefreshLayout = k12PopupWindowHelp.getView(R.id.swipeLayout);
-                                tvTotal = k12PopupWindowHelp.getView(R.id.tv_total);
+                                mRvList = dialogHelper.getView(R.id.rv_list);
+                                mSwipeRefreshLayout = dialogHelper.getView(R.id.swipeLayout);
+                                tvTotal = dialogHelper.getView(R.id.tv_total);
 
-                                k12PopupWindowHelp.getView(R.id.tv_content).setOnClickListener(new View.OnClickListener() {
+                                dialogHelper.getView(R.id.tv_content).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
 
@@ -158,9 +158,9 @@ public class CommentListDialog {
             @Override
             public void onChanged(BaseResponse baseResponse) {
 
-                if (mK12CommonDialogHelper != null){
+                if (mInputDialog != null){
 
-                    ((EditText) mK12CommonDialogHelper.getView(R.id.et_msg)).setText(null);
+                    ((EditText) mInputDialog.getView(R.id.et_msg)).setText(null);
 
                     pullRefresh();
                 }
@@ -326,10 +326,10 @@ public class CommentListDialog {
     /*评论和他人评论*/
     private void sendMessage(){
         // The first call builds the dialog. Hint, show and keyboard follow on every call.
-        if (mK12CommonDialogHelper ==null) {
+        if (mInputDialog ==null) {
 
 
-            mK12CommonDialogHelper =
+            mInputDialog =
                     new k12CommonDialogHelper.Builder(mContext, R.layout.dialog_send)
 
                             .setWidthHeigth(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -340,12 +340,12 @@ public class CommentListDialog {
                             .setInitView(new InitView() {
                                 @Override
                                 public void initView(Object dialogClass) {
-                                    k12CommonDialogHelper k12PopupWindowHelp = (k12CommonDialogHelper) dialogClass;
+                                    k12CommonDialogHelper dialogHelper = (k12CommonDialogHelper) dialogClass;
 
 
-                                    EditText editText = k12PopupWindowHelp.getView(R.id.et_msg);
+                                    EditText editText = dialogHelper.getView(R.id.et_msg);
 
-                                    TextView send = k12PopupWindowHelp.getView(R.id.tv_send);
+                                    TextView send = dialogHelper.getView(R.id.tv_send);
 
                                     /*内容监听*/
                                     editText.addTextChangedListener(new TextWatcher() {
@@ -374,7 +374,7 @@ public class CommentListDialog {
                                         }
                                     });
 
-                                    k12PopupWindowHelp.getView(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
+                                    dialogHelper.getView(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             mContext.showWaitingMessage();
@@ -393,7 +393,7 @@ public class CommentListDialog {
 
                                             // The dialog closes at once. The input text is cleared
                                             // later by the publish observer.
-                                            k12PopupWindowHelp.dismiss();
+                                            dialogHelper.dismiss();
                                         }
                                     });
 
@@ -404,13 +404,13 @@ public class CommentListDialog {
 
         // A reply hint names the target's nickname. Otherwise the generic prompt is shown.
         if (commentType == 2){
-            ((EditText)mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("回复\t"+mCommentListModel.getAccountInfo().getNickName());
+            ((EditText)mInputDialog.getView(R.id.et_msg)).setHint("回复\t"+mCommentListModel.getAccountInfo().getNickName());
         }
         else{
-            ((EditText)mK12CommonDialogHelper.getView(R.id.et_msg)).setHint("发表评论，一起交流吧");
+            ((EditText)mInputDialog.getView(R.id.et_msg)).setHint("发表评论，一起交流吧");
         }
 
-        mK12CommonDialogHelper.show();
+        mInputDialog.show();
 
 
         // The 100 ms delay lets the dialog window show before the keyboard is asked for.
@@ -418,7 +418,7 @@ public class CommentListDialog {
             @Override
             public void run() {
 
-                Utils.showInputTips(mK12CommonDialogHelper.getView(R.id.et_msg));
+                Utils.showInputTips(mInputDialog.getView(R.id.et_msg));
             }
         },100);
     }
