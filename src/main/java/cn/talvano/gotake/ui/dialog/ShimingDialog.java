@@ -13,19 +13,19 @@ import cn.talvano.gotake.R;
  */
 public class ShimingDialog extends Dialog {
 
-    private View.OnClickListener onClickListener;
-    private View.OnClickListener onClickListener1;
+    private View.OnClickListener onVerifyClickListener;
+    private View.OnClickListener onFaceClickListener;
     private View.OnClickListener onCloseClickListener;
 
     /**
      * Arguments map in order: the first goes to btn_tip_ok, the second to btn_tip_ok1, the third
      * to iv_close.
      */
-    public ShimingDialog(Context context, View.OnClickListener onessListener, View.OnClickListener oneListener, View.OnClickListener onessddListener) {
+    public ShimingDialog(Context context, View.OnClickListener onVerifyClickListener, View.OnClickListener onFaceClickListener, View.OnClickListener onCloseClickListener) {
         super(context);
-        this.onClickListener = onessListener;
-        this.onClickListener1 = oneListener;
-        this.onCloseClickListener = onessddListener;
+        this.onVerifyClickListener = onVerifyClickListener;
+        this.onFaceClickListener = onFaceClickListener;
+        this.onCloseClickListener = onCloseClickListener;
     }
 
 
@@ -33,8 +33,8 @@ public class ShimingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_shiming);
-        findViewById(R.id.btn_tip_ok).setOnClickListener(onClickListener);
-        findViewById(R.id.btn_tip_ok1).setOnClickListener(onClickListener1);
+        findViewById(R.id.btn_tip_ok).setOnClickListener(onVerifyClickListener);
+        findViewById(R.id.btn_tip_ok1).setOnClickListener(onFaceClickListener);
         findViewById(R.id.iv_close).setOnClickListener(onCloseClickListener);
         // Back and outside taps are ignored, so the iv_close listener has to dismiss the dialog
         // itself.
