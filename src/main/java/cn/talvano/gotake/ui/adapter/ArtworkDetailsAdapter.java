@@ -61,16 +61,16 @@ public class ArtworkDetailsAdapter extends BaseQuickAdapter<CommentListModel, Ba
     private void childComment(BaseViewHolder baseViewHolder, CommentListModel commentListModel) {
         // The top-level commenter's account id lets replies addressed to that commenter show only
         // the replier's name.
-        ArtworkDetailsChildAdapter mArtworkDetailsChildAdapter = new ArtworkDetailsChildAdapter(new ArrayList<>(), commentListModel.getAccountId());
+        ArtworkDetailsChildAdapter childAdapter = new ArtworkDetailsChildAdapter(new ArrayList<>(), commentListModel.getAccountId());
         RecyclerView recyclerView = baseViewHolder.getView(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(mArtworkDetailsChildAdapter);
-        mArtworkDetailsChildAdapter.addChildClickViewIds(R.id.tv_time, R.id.civ_head);
-        mArtworkDetailsChildAdapter.setOnItemChildClickListener(mChildOnItemChildClickListener);
+        recyclerView.setAdapter(childAdapter);
+        childAdapter.addChildClickViewIds(R.id.tv_time, R.id.civ_head);
+        childAdapter.setOnItemChildClickListener(mChildOnItemChildClickListener);
 
         // With a null or empty reply list the new adapter stays empty.
         if (commentListModel.getReplyList() != null && commentListModel.getReplyList().size() > 0) {
-            mArtworkDetailsChildAdapter.setNewData(commentListModel.getReplyList());
+            childAdapter.setNewData(commentListModel.getReplyList());
         }
 
     }

@@ -48,10 +48,10 @@ public class MeLibaoCardAdapter extends BaseQuickAdapter<MyFollowModel, BaseView
         // Card width is the screen width divided by 1.2, truncated. For example, 1080 px gives 900
         // px, about five sixths of the screen.
         int screenWidth = getScreenWidth(getContext());
-        ConstraintLayout rlIntegral = helper.getView(R.id.cl_me_libao_layout);
-        ViewGroup.LayoutParams layoutParams = rlIntegral.getLayoutParams();
+        ConstraintLayout cardLayout = helper.getView(R.id.cl_me_libao_layout);
+        ViewGroup.LayoutParams layoutParams = cardLayout.getLayoutParams();
         layoutParams.width = (int) (screenWidth / 1.2);
-        rlIntegral.setLayoutParams(layoutParams);
+        cardLayout.setLayoutParams(layoutParams);
     }
 
     /**

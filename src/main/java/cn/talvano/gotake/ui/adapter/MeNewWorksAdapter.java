@@ -28,7 +28,7 @@ public class MeNewWorksAdapter extends BaseQuickAdapter<YinsiPhotoModel, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, YinsiPhotoModel item) {
-        ImageView civ_head = helper.findView(R.id.img_me_phone);
+        ImageView img_me_phone = helper.findView(R.id.img_me_phone);
         ImageView xuanzhong = helper.findView(R.id.xuanzhong);
         // imgUrl is relative and gets the stored BASE_URL put in front of it.
         Glide.with(getContext())
@@ -36,7 +36,7 @@ public class MeNewWorksAdapter extends BaseQuickAdapter<YinsiPhotoModel, BaseVie
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.icon_me_1)
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
-                .into(civ_head);
+                .into(img_me_phone);
         // GONE frees the marker's space. Changing isSelect alone does nothing until the item is
         // rebound.
         xuanzhong.setVisibility(item.isSelect ? View.VISIBLE : View.GONE);

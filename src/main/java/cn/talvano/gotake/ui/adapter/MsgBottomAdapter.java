@@ -30,10 +30,10 @@ public class MsgBottomAdapter extends BaseQuickAdapter<MyFollowModel, BaseViewHo
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, MyFollowModel meFunctionModel) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, MyFollowModel myFollowModel) {
         ImageView imgHead = baseViewHolder.findView(R.id.img_head);
         ImageView img_vvv = baseViewHolder.findView(R.id.img_vvv);
-        TextView txtTine = baseViewHolder.findView(R.id.tv_msg_bot_time);
+        TextView txtTime = baseViewHolder.findView(R.id.tv_msg_bot_time);
         ShapeRoundTextView txtNum = baseViewHolder.findView(R.id.txt_msg_bot_num);
         TextView txtTitle = baseViewHolder.findView(R.id.tv_msg_bot_title);
         TextView txtDes = baseViewHolder.findView(R.id.tv_msg_bot_des);
@@ -42,17 +42,17 @@ public class MsgBottomAdapter extends BaseQuickAdapter<MyFollowModel, BaseViewHo
         // DiskCacheStrategy.ALL keeps both the source and the rounded result on disk. A row
         // scrolled back into view then skips the download and the transform.
         Glide.with(getContext())
-                .load(meFunctionModel.imgUrl)
+                .load(myFollowModel.imgUrl)
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.icon_me_1)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new RoundedCorners(20)))
                 .into(imgHead);
 
-        txtTine.setText("10分钟前");
+        txtTime.setText("10分钟前");
         txtNum.setText("64");
         // name and des come straight from the model. A null value shows as empty text.
-        txtTitle.setText(meFunctionModel.name);
-        txtDes.setText(meFunctionModel.des);
+        txtTitle.setText(myFollowModel.name);
+        txtDes.setText(myFollowModel.des);
     }
 }

@@ -28,7 +28,7 @@ public class MsgPinglunAdapter extends BaseQuickAdapter<MyFollowModel, BaseViewH
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, MyFollowModel meFunctionModel) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, MyFollowModel myFollowModel) {
         ImageView imgHead = baseViewHolder.findView(R.id.img_head);
         ImageView imgMsgPhoto = baseViewHolder.findView(R.id.img_msg_photo);
         ImageView img_vvv = baseViewHolder.findView(R.id.img_vvv);
@@ -40,14 +40,14 @@ public class MsgPinglunAdapter extends BaseQuickAdapter<MyFollowModel, BaseViewH
         // radius. With DiskCacheStrategy.ALL the source is cached once, so the second request can
         // decode it from disk instead of downloading it again.
         Glide.with(getContext())
-                .load(meFunctionModel.imgUrl)
+                .load(myFollowModel.imgUrl)
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.icon_me_1)
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(imgHead);
 
         Glide.with(getContext())
-                .load(meFunctionModel.imgUrl)
+                .load(myFollowModel.imgUrl)
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.icon_me_1)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -56,7 +56,7 @@ public class MsgPinglunAdapter extends BaseQuickAdapter<MyFollowModel, BaseViewH
 
         txtTime.setText("10分钟前");
         // txt_task holds the name and txt_des the description, the same ids MsgXinAdapter fills.
-        txtTitle.setText(meFunctionModel.name);
-        txtDes.setText(meFunctionModel.des);
+        txtTitle.setText(myFollowModel.name);
+        txtDes.setText(myFollowModel.des);
     }
 }
