@@ -28,11 +28,11 @@ public class ApplyGroupAdapter extends BaseQuickAdapter<ApplyGroupModel, BaseVie
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, ApplyGroupModel concernModel) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, ApplyGroupModel applyGroupModel) {
 
         // Price line: currency sign at size 10, the price at size 14 in the accent color, then the
         // "起" suffix at size 10.
-        SpannableStringBuilder spannableStringBuilder = Utils.getTextStyle(
+        SpannableStringBuilder priceText = Utils.getTextStyle(
                 getContext(),
                 "¥\t",
                 false,
@@ -41,7 +41,7 @@ public class ApplyGroupAdapter extends BaseQuickAdapter<ApplyGroupModel, BaseVie
                 false)
                 .append(Utils.getTextStyle(
                         getContext(),
-                        concernModel.getCurrentPrice(),
+                        applyGroupModel.getCurrentPrice(),
                         false,
                         14,
                         getContext().getResources().getColor(R.color._F85D5B),
@@ -56,11 +56,11 @@ public class ApplyGroupAdapter extends BaseQuickAdapter<ApplyGroupModel, BaseVie
                                 false)
                 );
 
-        baseViewHolder.setText(R.id.tv_name, spannableStringBuilder);
+        baseViewHolder.setText(R.id.tv_name, priceText);
 
         // Score line: the number at size 14 and the unit "分" at size 10; the number is the same
         // for every row.
-        SpannableStringBuilder spannableStringBuilder1 = Utils.getTextStyle(
+        SpannableStringBuilder scoreText = Utils.getTextStyle(
                 getContext(),
                 "4.90",
                 false,
@@ -76,18 +76,18 @@ public class ApplyGroupAdapter extends BaseQuickAdapter<ApplyGroupModel, BaseVie
                         false)
                 );
 
-        baseViewHolder.setText(R.id.tv_more, spannableStringBuilder1);
+        baseViewHolder.setText(R.id.tv_more, scoreText);
 
         baseViewHolder.setText(R.id.srt_btn, " 申请 ");
-        baseViewHolder.setText(R.id.tv_content, concernModel.getTitle());
-        baseViewHolder.setText(R.id.tv_location, concernModel.getStartingPoint());
+        baseViewHolder.setText(R.id.tv_content, applyGroupModel.getTitle());
+        baseViewHolder.setText(R.id.tv_location, applyGroupModel.getStartingPoint());
 
         // Both image paths are joined onto the stored base URL. The small thumbnail is shown while
         // the middle one loads, with the placeholder before either.
         Glide.with(getContext())
-                .load(SharePrefUtil.getString(getContext(), CommonString.BASE_URL, "") + concernModel.getCoverInfo().getMiddleThumbUrl())
+                .load(SharePrefUtil.getString(getContext(), CommonString.BASE_URL, "") + applyGroupModel.getCoverInfo().getMiddleThumbUrl())
                 .thumbnail(Glide.with(getContext())
-                        .load(SharePrefUtil.getString(getContext(), CommonString.BASE_URL, "") + concernModel.getCoverInfo().getSmallThumbUrl()))
+                        .load(SharePrefUtil.getString(getContext(), CommonString.BASE_URL, "") + applyGroupModel.getCoverInfo().getSmallThumbUrl()))
                 .placeholder(R.mipmap.icon_default_img)
                 .into((ImageView) baseViewHolder.getView(R.id.iv_pic));
 

@@ -37,15 +37,15 @@ public class MePinglunAdapter extends BaseQuickAdapter<PinglunModel, BaseViewHol
         // type must not be null, since equals is called on it. "1" reads 评论了我 and "2" reads 回复了我.
         // Any other value falls back to @了我.
         String type = item.getType();
-        String zz = "@";
+        String action = "@";
         if (type.equals("1")) {
-            zz = "评论";
+            action = "评论";
         } else if (type.equals("2")) {
-            zz = "回复";
+            action = "回复";
         } else {
-            zz = "@";
+            action = "@";
         }
-        txt_type.setText(zz + "了我");
+        txt_type.setText(action + "了我");
         tv_msg_bot_time.setText(item.getCreateTime());
     }
 }

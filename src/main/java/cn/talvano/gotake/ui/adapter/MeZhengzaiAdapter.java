@@ -27,21 +27,21 @@ public class MeZhengzaiAdapter extends BaseQuickAdapter<FollowModel, BaseViewHol
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, FollowModel obj) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, FollowModel item) {
         ImageView imgHead = baseViewHolder.findView(R.id.img_head);
         ImageView img_vvv = baseViewHolder.findView(R.id.img_vvv);
         TextView txtTask = baseViewHolder.getView(R.id.txt_task);
         TextView txtDes = baseViewHolder.getView(R.id.txt_des);
         ShapeRoundTextView txtFollow = baseViewHolder.getView(R.id.txt_follow);
 
-        Utils.loadHeadImage(getContext(), obj.accountBaseInfo.headImgUrl, imgHead);
-        txtTask.setText(obj.accountBaseInfo.nickName);
-        txtDes.setText(obj.accountBaseInfo.profile);
+        Utils.loadHeadImage(getContext(), item.accountBaseInfo.headImgUrl, imgHead);
+        txtTask.setText(item.accountBaseInfo.nickName);
+        txtDes.setText(item.accountBaseInfo.profile);
 
         // Both branches set the text and the fill, so a recycled row never keeps the previous
         // row's state. relation 0 gets the primary fill. Any other value gets the grey fill. Each
         // branch calls updateView after setSolidColor.
-        if (obj.relation == 0) {
+        if (item.relation == 0) {
             txtFollow.setText("已关注");
             txtFollow.setSolidColor(getContext().getResources().getColor(R.color.colorPrimary));
             txtFollow.updateView();

@@ -27,19 +27,19 @@ public class MingxiPaijifenAdapter extends BaseQuickAdapter<MingxiModel, BaseVie
         TextView txt_balance = helper.findView(R.id.txt_balance);
         TextView txt_time = helper.findView(R.id.txt_time);
 
-        String str = "";
+        String title = "";
 
         // Only recordType "1" and "2" get a title. Any other value leaves the title blank. A null
         // recordType makes the String switch throw.
         switch (item.recordType) {
             case "1":
-                str = "签到收益";
+                title = "签到收益";
                 break;
             case "2":
-                str = "看视频收益";
+                title = "看视频收益";
                 break;
         }
-        txt_title.setText(str);
+        txt_title.setText(title);
         // recordTag and coinVal are joined with no separator.
         txt_balance.setText(item.recordTag + item.coinVal);
         txt_time.setText(item.createTime);

@@ -26,7 +26,7 @@ public class MsgXinAdapter extends BaseQuickAdapter<XinModel, BaseViewHolder> im
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, XinModel obj) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, XinModel item) {
         ImageView imgHead = baseViewHolder.getView(R.id.img_head);
         TextView txtTitle = baseViewHolder.getView(R.id.txt_task);
         TextView txtDes = baseViewHolder.getView(R.id.txt_des);
@@ -34,11 +34,11 @@ public class MsgXinAdapter extends BaseQuickAdapter<XinModel, BaseViewHolder> im
         TextView txtTime = baseViewHolder.getView(R.id.tv_msg_bot_time);
 
         // authorInfo must be non-null for every item.
-        Utils.loadHeadImage(getContext(), obj.authorInfo.headImgUrl, imgHead);
-        txtTitle.setText(obj.authorInfo.nickName);
+        Utils.loadHeadImage(getContext(), item.authorInfo.headImgUrl, imgHead);
+        txtTitle.setText(item.authorInfo.nickName);
         // recordType 1 reads "喜欢你的作品". Every other value reads "收藏你的作品".
-        txtDes.setText((obj.recordType == 1 ? "喜欢" : "收藏") + "你的作品");
-        txtTime.setText(obj.createTime);
+        txtDes.setText((item.recordType == 1 ? "喜欢" : "收藏") + "你的作品");
+        txtTime.setText(item.createTime);
 
         txtType.setVisibility(View.GONE);
     }

@@ -32,40 +32,40 @@ public class MyPintuanAdapter extends BaseQuickAdapter<MyPintuanModel, BaseViewH
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, MyPintuanModel obj) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, MyPintuanModel item) {
         ImageView imgHead = baseViewHolder.findView(R.id.img_head);
         TextView tv_img = baseViewHolder.findView(R.id.tv_img);
         TextView txtTask = baseViewHolder.getView(R.id.txt_task);
         TextView txtStatus = baseViewHolder.getView(R.id.txt_status);
-        SeekBar videoSeekbar = baseViewHolder.getView(R.id.progress_video);
+        SeekBar joinProgress = baseViewHolder.getView(R.id.progress_video);
         TextView txtDes = baseViewHolder.getView(R.id.txt_des);
-        TextView txtDes1 = baseViewHolder.getView(R.id.txt_des1);
+        TextView txtJoinTime = baseViewHolder.getView(R.id.txt_des1);
         TextView txtNum = baseViewHolder.getView(R.id.txt_num);
-        TextView txtNum1 = baseViewHolder.getView(R.id.txt_num1);
+        TextView txtTotal = baseViewHolder.getView(R.id.txt_num1);
 
         // Cover paths are relative, so the base URL stored under CommonString.BASE_URL is prefixed
         // before loading. templateInfo and its coverInfo must be non-null.
         Glide.with(getContext())
-                .load(SharePrefUtil.getString(getContext(), CommonString.BASE_URL, "") + obj.templateInfo.coverInfo.smallThumbUrl)
+                .load(SharePrefUtil.getString(getContext(), CommonString.BASE_URL, "") + item.templateInfo.coverInfo.smallThumbUrl)
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.icon_me_1)
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(imgHead);
 
-        tv_img.setText(obj.templateInfo.startingPoint);
-        txtTask.setText(obj.templateInfo.title);
+        tv_img.setText(item.templateInfo.startingPoint);
+        txtTask.setText(item.templateInfo.title);
         // state 1 and state 2 have their own labels. Any other value shows "已取消".
-        txtStatus.setText(obj.state == 1 ? "待开团" : (obj.state == 2 ? "已完成" : "已取消"));
+        txtStatus.setText(item.state == 1 ? "待开团" : (item.state == 2 ? "已完成" : "已取消"));
         // Disabled so the bar only shows the fill ratio and can't be dragged.
-        videoSeekbar.setEnabled(false);
+        joinProgress.setEnabled(false);
         // Percent joined, using truncating integer division. For example, 3 of 8 gives 300 / 8 =
         // 37.
-        videoSeekbar.setProgress(obj.currentNumberOfJoiner * 100 / obj.numberOfJoiner);
-        txtDes.setText("开团时间:" + obj.startTime);
-        txtDes1.setText((type == 1 ? "参与时间:" : "申请时间:") + obj.joinTime);
+        joinProgress.setProgress(item.currentNumberOfJoiner * 100 / item.numberOfJoiner);
+        txtDes.setText("开团时间:" + item.startTime);
+        txtJoinTime.setText((type == 1 ? "参与时间:" : "申请时间:") + item.joinTime);
         // The count and the total sit in separate views, e.g. "3" and "/8".
-        txtNum.setText(obj.currentNumberOfJoiner + "");
-        txtNum1.setText("/" + obj.numberOfJoiner);
+        txtNum.setText(item.currentNumberOfJoiner + "");
+        txtTotal.setText("/" + item.numberOfJoiner);
 
     }
 }

@@ -24,7 +24,7 @@ public class MyTeamAdapter extends BaseQuickAdapter<MyTeamPeopleModel, BaseViewH
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, MyTeamPeopleModel obj) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, MyTeamPeopleModel item) {
         TextView txtTitle = baseViewHolder.findView(R.id.txt_title);
         TextView txtShiming = baseViewHolder.findView(R.id.txt_invite_shiming);
         TextView txtDes = baseViewHolder.findView(R.id.txt_invite_des);
@@ -32,14 +32,14 @@ public class MyTeamAdapter extends BaseQuickAdapter<MyTeamPeopleModel, BaseViewH
         // A null or empty mobile skips masking and shows as it is (a recycled row keeps no old
         // number). Characters 3 to 6 become "****", so "12345678901" shows "123****8901". A
         // mobile shorter than 3 characters makes replace throw.
-        if (!TextUtils.isEmpty(obj.mobile)) {
-            txtTitle.setText(new StringBuilder(obj.mobile).replace(3, 7, "****"));
+        if (!TextUtils.isEmpty(item.mobile)) {
+            txtTitle.setText(new StringBuilder(item.mobile).replace(3, 7, "****"));
         } else {
-            txtTitle.setText(obj.mobile);
+            txtTitle.setText(item.mobile);
         }
 
-        txtDes.setText("" + obj.bashRate);
+        txtDes.setText("" + item.bashRate);
         // authentication 0 shows "未实名". Any other value shows "已实名".
-        txtShiming.setText(obj.authentication == 0 ? "未实名" : "已实名");
+        txtShiming.setText(item.authentication == 0 ? "未实名" : "已实名");
     }
 }

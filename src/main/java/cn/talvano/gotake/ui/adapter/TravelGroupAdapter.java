@@ -28,17 +28,17 @@ public class TravelGroupAdapter extends BaseQuickAdapter<HomeModel, BaseViewHold
 
         // The price is three spans: the currency prefix and the "起" suffix at size 9, with the
         // current price between them at size 12 in the accent color.
-        SpannableStringBuilder style =
+        SpannableStringBuilder priceText =
                 Utils.getTextStyle(getContext(),"¥\t",false,9, getContext().getResources().getColor(R.color._303030),false)
                         .append(Utils.getTextStyle(getContext(),item.getTemplateInfo().getCurrentPrice(),true,12, getContext().getResources().getColor(R.color._F85D5B),false))
                         .append(Utils.getTextStyle(getContext(),"起",false,9, getContext().getResources().getColor(R.color._303030),false));
-        helper.setText(R.id.tv_name, style);
+        helper.setText(R.id.tv_name, priceText);
 
         // The score text is the fixed "4.90" for every item, followed by a size-9 "分" suffix.
-        SpannableStringBuilder style2 =
+        SpannableStringBuilder scoreText =
                 Utils.getTextStyle(getContext(),"4.90",false,12, getContext().getResources().getColor(R.color._FF9C00),false)
                         .append(Utils.getTextStyle(getContext(),"\t分",false,9, getContext().getResources().getColor(R.color._303030),false));
-        helper.setText(R.id.tv_more, style2);
+        helper.setText(R.id.tv_more, scoreText);
 
         helper.setText(R.id.tv_content, item.getTemplateInfo().getTitle());
         helper.setText(R.id.tv_location, item.getTemplateInfo().getStartingPoint());
