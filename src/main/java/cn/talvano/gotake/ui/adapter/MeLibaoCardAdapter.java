@@ -48,10 +48,10 @@ public class MeLibaoCardAdapter extends BaseQuickAdapter<MyFollowModel, BaseView
         // Card width is the screen width divided by 1.2, truncated. For example, 1080 px gives 900
         // px, about five sixths of the screen.
         int screenWidth = getScreenWidth(getContext());
-        ConstraintLayout rlIntegral = helper.getView(R.id.cl_me_libao_layout);
-        ViewGroup.LayoutParams layoutParams = rlIntegral.getLayoutParams();
+        ConstraintLayout cardLayout = helper.getView(R.id.cl_me_libao_layout);
+        ViewGroup.LayoutParams layoutParams = cardLayout.getLayoutParams();
         layoutParams.width = (int) (screenWidth / 1.2);
-        rlIntegral.setLayoutParams(layoutParams);
+        cardLayout.setLayoutParams(layoutParams);
     }
 
     /**
@@ -61,7 +61,6 @@ public class MeLibaoCardAdapter extends BaseQuickAdapter<MyFollowModel, BaseView
     public static int getScreenWidth(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        int width = display.getWidth(); // DEPRECATED 得到屏幕的宽度
-        return width;
+        return display.getWidth(); // DEPRECATED 得到屏幕的宽度
     }
 }
