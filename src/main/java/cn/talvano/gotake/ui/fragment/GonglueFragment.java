@@ -170,10 +170,9 @@ public class GonglueFragment extends BaseFragment {
     }
 
     /**
-     * The String overload posts a follow for the given id and reloads from page 1 on success. The
-     * no-argument overload loads the list.
+     * Posts a follow for the given id and reloads from page 1 on success.
      */
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {

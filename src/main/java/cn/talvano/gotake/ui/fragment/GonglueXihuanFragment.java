@@ -171,7 +171,7 @@ public class GonglueXihuanFragment extends BaseFragment {
     /**
      * 关注用户
      */
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {

@@ -150,9 +150,9 @@ public class MyFansAccountFragment extends BaseFragment {
     }
 
     /**
-     * Follows the given account, despite the name, and reloads from page 1 on success.
+     * Follows the given account and reloads from page 1 on success.
      */
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
 
             @Override

@@ -118,7 +118,7 @@ public class MyFansFragment extends BaseFragment {
                     // to the adapter. relation 0 takes the follow branch, anything else unfollows.
                     if (mLists.get(position).relation == 0) {
                         //关注
-                        getFollowData(mLists.get(position).accountBaseInfo.id);
+                        postFollowData(mLists.get(position).accountBaseInfo.id);
                     } else {
                         //取消关注
                         deleteFollowData(mLists.get(position).accountBaseInfo.id);
@@ -196,7 +196,7 @@ public class MyFansFragment extends BaseFragment {
     }
 
     //关注
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         // Posts a follow for the given account id, then reloads from page 1 so the row's relation
         // matches the server.
         ApiManager.getInstance().getApiToken().postFollow(id)

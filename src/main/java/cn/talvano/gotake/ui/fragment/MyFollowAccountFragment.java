@@ -168,7 +168,7 @@ public class MyFollowAccountFragment extends BaseFragment {
     }
 
     //关注
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id)
                 .enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
                     @Override

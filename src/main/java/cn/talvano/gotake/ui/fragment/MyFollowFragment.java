@@ -178,7 +178,7 @@ public class MyFollowFragment extends BaseFragment {
     }
 
     //关注
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id)
                 .enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
                     @Override

@@ -169,7 +169,7 @@ public class MyPintuanFragment extends BaseFragment {
     /**
      * Follows id, then reloads from page 1 so the list shows the change.
      */
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {

@@ -164,7 +164,7 @@ public class SuipaiXihuanFragment extends BaseFragment {
     /**
      * Follows id, then reloads from page 1.
      */
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {
