@@ -88,7 +88,7 @@ public class GonglueFragment extends BaseFragment {
         initRefreshLayout();
         initLoadMore();
 
-        getFollowData();
+        getGonglueData();
     }
 
     private void setEvent() {
@@ -159,14 +159,14 @@ public class GonglueFragment extends BaseFragment {
         refreshLayout.setRefreshing(true);
         pageIndex = 1;
         idList.clear();
-        getFollowData();
+        getGonglueData();
 
 
     }
 
     private void loadMore() {
 
-        getFollowData();
+        getGonglueData();
     }
 
     /**
@@ -192,7 +192,7 @@ public class GonglueFragment extends BaseFragment {
         });
     }
 
-    private void getFollowData() {
+    private void getGonglueData() {
 
         // The page this request asks for, so a reply that comes after a refresh is still read
         // as its own page.

@@ -88,11 +88,11 @@ public class GonglueXihuanFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The order matters: setEvent creates the adapter that initLoadMore and getFollowData use.
+        // The order matters: setEvent creates the adapter that initLoadMore and getGonglueData use.
         setEvent();
         initRefreshLayout();
         initLoadMore();
-        getFollowData();
+        getGonglueData();
     }
 
 
@@ -161,11 +161,11 @@ public class GonglueXihuanFragment extends BaseFragment {
         refreshLayout.setRefreshing(true);
         pageIndex = 1;
         idList.clear();
-        getFollowData();
+        getGonglueData();
     }
 
     private void loadMore() {
-        getFollowData();
+        getGonglueData();
     }
 
     /**
@@ -194,7 +194,7 @@ public class GonglueXihuanFragment extends BaseFragment {
         });
     }
 
-    private void getFollowData() {
+    private void getGonglueData() {
         // The page this request asks for, so a reply that comes after a refresh is still read
         // as its own page.
         final int page = pageIndex;

@@ -53,7 +53,7 @@ public class MyPintuanFragment extends BaseFragment {
     MyPintuanAdapter zhengzaiAdapter;
 
     /**
-     * type picks the request in getFollowData (1 or 2). It is stored in the arguments so a
+     * type picks the request in getPintuanData (1 or 2). It is stored in the arguments so a
      * recreated fragment gets the same value.
      */
     public static MyPintuanFragment newInstance(int type) {
@@ -87,7 +87,7 @@ public class MyPintuanFragment extends BaseFragment {
         setEvent();
         initRefreshLayout();
         initLoadMore();
-        getFollowData();
+        getPintuanData();
     }
 
     private void setEvent() {
@@ -158,11 +158,11 @@ public class MyPintuanFragment extends BaseFragment {
         refreshLayout.setRefreshing(true);
         pageIndex = 1;
         idList.clear();
-        getFollowData();
+        getPintuanData();
     }
 
     private void loadMore() {
-        getFollowData();
+        getPintuanData();
     }
 
 
@@ -192,7 +192,7 @@ public class MyPintuanFragment extends BaseFragment {
         });
     }
 
-    private void getFollowData() {
+    private void getPintuanData() {
         // The reply goes by the page it asked for, since a refresh may reset pageIndex meanwhile.
         final int page = pageIndex;
         Call<BaseResponse<List<MyPintuanModel>>> call = null;

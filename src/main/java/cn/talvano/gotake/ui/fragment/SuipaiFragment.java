@@ -83,7 +83,7 @@ public class SuipaiFragment extends BaseFragment {
         setEvent();
         initRefreshLayout();
         initLoadMore();
-        getFollowData();
+        getSuipaiData();
     }
 
     private void setEvent() {
@@ -148,11 +148,11 @@ public class SuipaiFragment extends BaseFragment {
         refreshLayout.setRefreshing(true);
         pageIndex = 1;
         idList.clear();
-        getFollowData();
+        getSuipaiData();
     }
 
     private void loadMore() {
-        getFollowData();
+        getSuipaiData();
     }
 
 
@@ -182,7 +182,7 @@ public class SuipaiFragment extends BaseFragment {
         });
     }
 
-    private void getFollowData() {
+    private void getSuipaiData() {
         // The page this request asks for, so a reply that comes after a refresh is still read
         // as its own page.
         final int page = pageIndex;

@@ -86,7 +86,7 @@ public class SuipaiXihuanFragment extends BaseFragment {
         setEvent();
         initRefreshLayout();
         initLoadMore();
-        getFollowData();
+        getSuipaiData();
     }
 
     private void setEvent() {
@@ -153,11 +153,11 @@ public class SuipaiXihuanFragment extends BaseFragment {
         refreshLayout.setRefreshing(true);
         pageIndex = 1;
         idList.clear();
-        getFollowData();
+        getSuipaiData();
     }
 
     private void loadMore() {
-        getFollowData();
+        getSuipaiData();
     }
 
 
@@ -187,7 +187,7 @@ public class SuipaiXihuanFragment extends BaseFragment {
         });
     }
 
-    private void getFollowData() {
+    private void getSuipaiData() {
         // The page this request asks for, so a reply that comes after a refresh is still read
         // as its own page.
         final int page = pageIndex;
