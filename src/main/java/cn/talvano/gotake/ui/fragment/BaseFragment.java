@@ -52,7 +52,7 @@ public class BaseFragment extends Fragment {
     /**
      * Hook run after every error or exception event, for subclasses to end pending UI work.
      */
-    public void onCompelet(){
+    public void onComplete(){
 
     }
 
@@ -117,7 +117,7 @@ public class BaseFragment extends Fragment {
         mDialogViewModel.showErrorData.observe(this, new Observer<BaseResponse>() {
             @Override
             public void onChanged(BaseResponse response) {
-                onCompelet();
+                onComplete();
                 toast(response.getMsg());
                 // 401: 登录失效，提示后清除登录信息并跳转登录页
                 if(response.getErrno()==401){
@@ -140,7 +140,7 @@ public class BaseFragment extends Fragment {
             @Override
             public void onChanged(Throwable throwable) {
                 toast(throwable.getMessage());
-                onCompelet();
+                onComplete();
             }
         });
     }

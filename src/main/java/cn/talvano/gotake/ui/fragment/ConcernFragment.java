@@ -220,8 +220,8 @@ public class ConcernFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         mSwipeRefreshLayout.setRefreshing(false);
         mConcernListAdapter.getLoadMoreModule().setEnableLoadMore(true);
         mConcernListAdapter.getLoadMoreModule().loadMoreFail();

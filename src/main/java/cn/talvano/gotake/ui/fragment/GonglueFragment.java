@@ -109,8 +109,8 @@ public class GonglueFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
         zhengzaiAdapter.getLoadMoreModule().loadMoreFail();

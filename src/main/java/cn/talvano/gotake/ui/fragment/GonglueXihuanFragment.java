@@ -114,8 +114,8 @@ public class GonglueXihuanFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
         zhengzaiAdapter.getLoadMoreModule().loadMoreFail();
@@ -156,7 +156,7 @@ public class GonglueXihuanFragment extends BaseFragment {
 
     private void pullRefresh() {
         // Load-more is switched off while page 1 reloads, so a scroll cannot fire a request in
-        // between. The success handler or onCompelet turns it back on.
+        // between. The success handler or onComplete turns it back on.
         zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(false);
         refreshLayout.setRefreshing(true);
         pageIndex = 1;

@@ -163,8 +163,8 @@ public class GrideFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         mSwipeRefreshLayout.setRefreshing(false);
         grideAdapter.getLoadMoreModule().setEnableLoadMore(true);
         grideAdapter.getLoadMoreModule().loadMoreFail();
@@ -193,7 +193,7 @@ public class GrideFragment extends BaseFragment {
     }
 
     private void pullRefresh() {
-        // Load-more is disabled while page 1 reloads. The observer or onCompelet enables it again.
+        // Load-more is disabled while page 1 reloads. The observer or onComplete enables it again.
         grideAdapter.getLoadMoreModule().setEnableLoadMore(false);
         mSwipeRefreshLayout.setRefreshing(true);
         mCurrentPage = 1;

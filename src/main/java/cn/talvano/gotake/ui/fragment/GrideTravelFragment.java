@@ -164,8 +164,8 @@ public class GrideTravelFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         mSwipeRefreshLayout.setRefreshing(false);
         grideAdapter.getLoadMoreModule().setEnableLoadMore(true);
         grideAdapter.getLoadMoreModule().loadMoreFail();
@@ -198,7 +198,7 @@ public class GrideTravelFragment extends BaseFragment {
 
     private void pullRefresh() {
         // Load-more stays off while page 1 reloads, so no later page is requested while
-        // mCurrentPage is being reset. The observer or onCompelet turns it back on.
+        // mCurrentPage is being reset. The observer or onComplete turns it back on.
         grideAdapter.getLoadMoreModule().setEnableLoadMore(false);
         mSwipeRefreshLayout.setRefreshing(true);
         mCurrentPage = 1;

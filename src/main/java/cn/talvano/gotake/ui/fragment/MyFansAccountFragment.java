@@ -95,8 +95,8 @@ public class MyFansAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
         zhengzaiAdapter.getLoadMoreModule().loadMoreFail();

@@ -102,8 +102,8 @@ public class MyFollowAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         followAdapter.getLoadMoreModule().setEnableLoadMore(true);
         followAdapter.getLoadMoreModule().loadMoreFail();

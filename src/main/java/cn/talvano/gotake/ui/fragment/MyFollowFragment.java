@@ -110,10 +110,10 @@ public class MyFollowFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
+    public void onComplete() {
         // Ends the pull spinner, re-enables paging that pullRefresh switched off, and leaves the
         // load-more footer in its failed state.
-        super.onCompelet();
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         followAdapter.getLoadMoreModule().setEnableLoadMore(true);
         followAdapter.getLoadMoreModule().loadMoreFail();

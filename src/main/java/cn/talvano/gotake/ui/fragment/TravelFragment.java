@@ -195,10 +195,10 @@ public class TravelFragment extends BaseFragment {
 
 
     @Override
-    public void onCompelet() {
+    public void onComplete() {
         // Stops the spinner and marks load-more as failed. mCurrentPage is left unchanged, so a
         // retry asks for the same page again.
-        super.onCompelet();
+        super.onComplete();
         mSwipeRefreshLayout.setRefreshing(false);
         travelGroupAdapter.getLoadMoreModule().setEnableLoadMore(true);
         travelGroupAdapter.getLoadMoreModule().loadMoreFail();
