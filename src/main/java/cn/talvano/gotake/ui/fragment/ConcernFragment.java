@@ -114,9 +114,9 @@ public class ConcernFragment extends BaseFragment {
      * The value is stored under "id". It is compared with Event codes and passed to every home
      * request, so each instance serves its own id.
      */
-    public static ConcernFragment newInstance(int mStatus) {
+    public static ConcernFragment newInstance(int id) {
         Bundle args = new Bundle();
-        args.putInt("id", mStatus);
+        args.putInt("id", id);
         ConcernFragment fragment = new ConcernFragment();
         fragment.setArguments(args);
         return fragment;
@@ -188,18 +188,18 @@ public class ConcernFragment extends BaseFragment {
         // replaced; any higher page is appended.
         mMainViewModel.getHomeModel().observe(getViewLifecycleOwner(), new Observer<BaseResponse<List<HomeModel>>>() {
             @Override
-            public void onChanged(BaseResponse<List<HomeModel>> HomeModel) {
+            public void onChanged(BaseResponse<List<HomeModel>> listBaseResponse) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 // Re-enables load-more, which pullRefresh switched off while page 1 was loading.
                 mConcernListAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 if (mCurrentPage == 1) {
-                    mConcernListAdapter.setNewData(HomeModel.getResult());
+                    mConcernListAdapter.setNewData(listBaseResponse.getResult());
                 } else {
-                    mConcernListAdapter.addData(HomeModel.getResult());
+                    mConcernListAdapter.addData(listBaseResponse.getResult());
                 }
                 // A short page means the server has no more items, so the footer shows the end
                 // state.
-                if (HomeModel.getResult().size() < PAGE_SIZE) {
+                if (listBaseResponse.getResult().size() < PAGE_SIZE) {
                     mConcernListAdapter.getLoadMoreModule().loadMoreEnd();
                     Timber.i("no more data");
                 } else {
@@ -365,9 +365,9 @@ public class ConcernFragment extends BaseFragment {
                         web.setTitle(homeModel.getTitle());//标题
                         // Thumbnail URL is the stored BASE_URL (empty string if unset) followed by
                         // the cover's small thumbnail path.
-                        String b = SharePrefUtil.getString(getActivity(), CommonString.BASE_URL, "") + homeModel.getCoverInfo().getSmallThumbUrl();
+                        String thumbUrl = SharePrefUtil.getString(getActivity(), CommonString.BASE_URL, "") + homeModel.getCoverInfo().getSmallThumbUrl();
 
-                        web.setThumb(new UMImage(getActivity(), b));  //缩略图
+                        web.setThumb(new UMImage(getActivity(), thumbUrl));  //缩略图
                         web.setDescription(homeModel.getTitle());//描述
                         // The board lists the two WeChat targets. Picking one starts a second
                         // ShareAction that shares web to that platform.

@@ -61,12 +61,12 @@ public class GonglueXihuanFragment extends BaseFragment {
      * them back under the same "id" and "recordType" keys.
      */
     public static GonglueXihuanFragment newInstance(String id, String recordType) {
-        GonglueXihuanFragment dialog = new GonglueXihuanFragment();
+        GonglueXihuanFragment fragment = new GonglueXihuanFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("recordType", recordType);
-        dialog.setArguments(bundle);
-        return dialog;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

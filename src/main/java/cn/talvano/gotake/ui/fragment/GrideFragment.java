@@ -79,9 +79,9 @@ public class GrideFragment extends BaseFragment {
         }).get(MainViewModel.class);
     }
 
-    public static GrideFragment newInstance(int mStatus) {
+    public static GrideFragment newInstance(int id) {
         Bundle args = new Bundle();
-        args.putInt("id", mStatus);
+        args.putInt("id", id);
         GrideFragment fragment = new GrideFragment();
         fragment.setArguments(args);
         return fragment;
@@ -134,19 +134,19 @@ public class GrideFragment extends BaseFragment {
         initLoadMore();
         mMainViewModel.getHomeModel().observe(getViewLifecycleOwner(), new Observer<BaseResponse<List<HomeModel>>>() {
             @Override
-            public void onChanged(BaseResponse<List<HomeModel>> HomeModel) {
+            public void onChanged(BaseResponse<List<HomeModel>> listBaseResponse) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 grideAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 // mCurrentPage is still 1 after pullRefresh, so this result replaces the list;
                 // later pages are appended.
                 if (mCurrentPage == 1) {
-                    grideAdapter.setNewData(HomeModel.getResult());
+                    grideAdapter.setNewData(listBaseResponse.getResult());
                 } else {
-                    grideAdapter.addData(HomeModel.getResult());
+                    grideAdapter.addData(listBaseResponse.getResult());
                 }
                 // A result shorter than PAGE_SIZE ends paging. For example, 15 items arrive as 10
                 // and then 5, and the second page calls loadMoreEnd.
-                if (HomeModel.getResult().size() < PAGE_SIZE) {
+                if (listBaseResponse.getResult().size() < PAGE_SIZE) {
                     grideAdapter.getLoadMoreModule().loadMoreEnd();
                     Timber.i("no more data");
                 } else {

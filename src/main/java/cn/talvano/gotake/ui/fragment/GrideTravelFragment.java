@@ -80,9 +80,9 @@ public class GrideTravelFragment extends BaseFragment {
 
     }
 
-    public static GrideTravelFragment newInstance(int mStatus) {
+    public static GrideTravelFragment newInstance(int id) {
         Bundle args = new Bundle();
-        args.putInt("id", mStatus);
+        args.putInt("id", id);
         GrideTravelFragment fragment = new GrideTravelFragment();
         fragment.setArguments(args);
         return fragment;

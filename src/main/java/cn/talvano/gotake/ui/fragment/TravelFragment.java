@@ -92,9 +92,9 @@ public class TravelFragment extends BaseFragment {
     /**
      * The int is stored under "id" and becomes the channel id that onCreate reads back.
      */
-    public static TravelFragment newInstance(int mStatus) {
+    public static TravelFragment newInstance(int id) {
         Bundle args = new Bundle();
-        args.putInt("id", mStatus);
+        args.putInt("id", id);
         TravelFragment fragment = new TravelFragment();
         fragment.setArguments(args);
         return fragment;
@@ -145,7 +145,7 @@ public class TravelFragment extends BaseFragment {
 
         mMainViewModel.getHomeModel().observe(getViewLifecycleOwner(), new Observer<BaseResponse<List<HomeModel>>>() {
             @Override
-            public void onChanged(BaseResponse<List<HomeModel>> HomeModel) {
+            public void onChanged(BaseResponse<List<HomeModel>> listBaseResponse) {
                 //结束刷新的状态
                 mSwipeRefreshLayout.setRefreshing(false);
                 // Turns load-more back on, since pullRefresh turns it off while a refresh is in
@@ -155,13 +155,13 @@ public class TravelFragment extends BaseFragment {
 
                 //如果是第一页的话，直接清空之前的数据
                 if (mCurrentPage == 1) {
-                    travelGroupAdapter.setNewData(HomeModel.getResult());
+                    travelGroupAdapter.setNewData(listBaseResponse.getResult());
                 } else {
-                    travelGroupAdapter.addData(HomeModel.getResult());
+                    travelGroupAdapter.addData(listBaseResponse.getResult());
                 }
 
                 //在这里需要判断数据是否有下一页，如果没有，则设置为加载更多为空的状态
-                if (HomeModel.getResult().size() < 10) {
+                if (listBaseResponse.getResult().size() < 10) {
                     travelGroupAdapter.getLoadMoreModule().loadMoreEnd();
                     Timber.i("no more data");
                 } else {

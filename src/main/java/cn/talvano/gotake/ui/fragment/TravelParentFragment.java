@@ -74,9 +74,9 @@ public class TravelParentFragment extends BaseFragment {
         }).get(MainViewModel.class);
     }
 
-    public static TravelParentFragment newInstance(int mStatus) {
+    public static TravelParentFragment newInstance(int id) {
         Bundle args = new Bundle();
-        args.putInt("id", mStatus);
+        args.putInt("id", id);
         TravelParentFragment fragment = new TravelParentFragment();
         fragment.setArguments(args);
         return fragment;
