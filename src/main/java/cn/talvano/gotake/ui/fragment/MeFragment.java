@@ -235,7 +235,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * This is the backing list for zuopinAdapter, cleared and refilled on each response.
      */
-    List<ZuopinModel> list = new ArrayList<>();
+    List<ZuopinModel> suipaiList = new ArrayList<>();
 
     /**
      * This rebuilds the adapter and grid every time the profile loads, reusing the same list field
@@ -243,23 +243,23 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * items out as two rows of two.
      */
     private void getSuipai() {
-        Integer nianpianType, page, paeSize;
-        zuopinAdapter = new WodeZuopinAdapter(list);
+        Integer nianpianType, page, pageSize;
+        zuopinAdapter = new WodeZuopinAdapter(suipaiList);
         rv_me_new_works.setFocusable(false);
         rv_me_new_works.setLayoutManager(new GridLayoutManager(mContext, 2));
         rv_me_new_works.setAdapter(zuopinAdapter);
         zuopinAdapter.setAnimationEnable(true);
         nianpianType = 1;
         page = 1;
-        paeSize = 4;
-        ApiManager.getInstance().getApiToken().getMyLIst(myInfoModel.id, nianpianType, page, paeSize).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
+        pageSize = 4;
+        ApiManager.getInstance().getApiToken().getMyLIst(myInfoModel.id, nianpianType, page, pageSize).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> response) {
                 // The adapter was built on this same list, so it is cleared and refilled in place
                 // before the adapter is told to redraw.
-                list.clear();
-                list.addAll(response.getResult());
-                zuopinAdapter.setNewData(list);
+                suipaiList.clear();
+                suipaiList.addAll(response.getResult());
+                zuopinAdapter.setNewData(suipaiList);
                 zuopinAdapter.notifyDataSetChanged();
             }
         });
@@ -269,50 +269,50 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext(), ArtworkDetailsActivity.class);
-                // The position indexes list directly, which works because the adapter's data and
-                // list are the same object.
-                intent.putExtra("id", list.get(position).id);
+                // The position indexes suipaiList directly, which works because the adapter's data
+                // and suipaiList are the same object.
+                intent.putExtra("id", suipaiList.get(position).id);
                 startActivity(intent);
             }
         });
     }
 
-    WodeZuopinAdapter zuopinAdapter1;
+    WodeZuopinAdapter gonglueAdapter;
 
-    List<ZuopinModel> list1 = new ArrayList<>();
+    List<ZuopinModel> gonglueList = new ArrayList<>();
 
     /**
      * This matches getSuipai but uses type 2, a separate list and adapter, and opens
      * TravelDetailActivity on item click.
      */
     private void getGonglue() {
-        Integer nianpianType, page, paeSize;
-        zuopinAdapter1 = new WodeZuopinAdapter(list1);
+        Integer nianpianType, page, pageSize;
+        gonglueAdapter = new WodeZuopinAdapter(gonglueList);
         rv_me_new_gonglue.setFocusable(false);
         rv_me_new_gonglue.setLayoutManager(new GridLayoutManager(mContext, 2));
-        rv_me_new_gonglue.setAdapter(zuopinAdapter1);
-        zuopinAdapter1.setAnimationEnable(true);
+        rv_me_new_gonglue.setAdapter(gonglueAdapter);
+        gonglueAdapter.setAnimationEnable(true);
         // List type 2 pairs with ZuipinActivity type 1 (ll_me_gonglue), and list type 1 pairs with
         // ZuipinActivity type 0 (ll_me_suipai and the fourth counter).
         nianpianType = 2;
         page = 1;
-        paeSize = 4;
+        pageSize = 4;
 
-        ApiManager.getInstance().getApiToken().getMyLIst(myInfoModel.id, nianpianType, page, paeSize).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
+        ApiManager.getInstance().getApiToken().getMyLIst(myInfoModel.id, nianpianType, page, pageSize).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> response) {
-                list1.clear();
-                list1.addAll(response.getResult());
-                zuopinAdapter1.setNewData(list1);
-                zuopinAdapter1.notifyDataSetChanged();
+                gonglueList.clear();
+                gonglueList.addAll(response.getResult());
+                gonglueAdapter.setNewData(gonglueList);
+                gonglueAdapter.notifyDataSetChanged();
             }
         });
 
-        zuopinAdapter1.setOnItemClickListener(new OnItemClickListener() {
+        gonglueAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext(), TravelDetailActivity.class);
-                intent.putExtra("id", list1.get(position).id);
+                intent.putExtra("id", gonglueList.get(position).id);
                 startActivity(intent);
             }
         });
