@@ -72,12 +72,12 @@ public class MeRenwuFragment extends BaseFragment implements View.OnClickListene
     @BindView(R.id.rv_me_qiandao)
     RecyclerView rv_me_qiandao;
     private MeQiandaoAdapter qiandaoAdapter;
-    private List<String> list = new ArrayList<>();
+    private List<String> listQiandao = new ArrayList<>();
     /**
      * Number of consecutive sign-in days, parsed from model.times; it stays -1 until the first
      * response arrives.
      */
-    private int positon = -1;
+    private int signInDays = -1;
     private Gonggao3Dialog gonggao3Dialog;
     private QiandaoQitianModel model;
     private MeRenwuAdapter renwuAdapter;
@@ -120,9 +120,9 @@ public class MeRenwuFragment extends BaseFragment implements View.OnClickListene
         rv_me_qiandao.setFocusable(false);
 
 
-        // getQiandaoData refills list in place, so notifyDataSetChanged in setViews is enough to
+        // getQiandaoData refills listQiandao in place, so notifyDataSetChanged in setViews is enough to
         // redraw this adapter.
-        qiandaoAdapter = new MeQiandaoAdapter(list);
+        qiandaoAdapter = new MeQiandaoAdapter(listQiandao);
         rv_me_qiandao.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         rv_me_qiandao.setAdapter(qiandaoAdapter);
         qiandaoAdapter.setAnimationEnable(true);
@@ -188,13 +188,13 @@ public class MeRenwuFragment extends BaseFragment implements View.OnClickListene
             public void onSuccessful(Call<BaseResponse<QiandaoQitianModel>> call, BaseResponse<QiandaoQitianModel> response) {
                 if (getView() == null) return;
                 model = null;
-                list.clear();
+                listQiandao.clear();
                 model = response.getResult();
                 // Each ';'-separated part becomes one day's entry. For example, "1,5;2,10" gives
                 // ["1,5", "2,10"].
-                list.addAll(Arrays.asList(model.signInConf.split(";")));
+                listQiandao.addAll(Arrays.asList(model.signInConf.split(";")));
                 // A non-numeric times value throws NumberFormatException inside the callback.
-                positon = Integer.parseInt(model.times);
+                signInDays = Integer.parseInt(model.times);
                 setViews(type);
 
                 // 0 means today's sign-in has not been made yet, so the button is enabled; any
@@ -223,15 +223,15 @@ public class MeRenwuFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void setViews(int type) {
-        tv_me_xin.setText("已连续签到" + positon + "天");
-        qiandaoAdapter.setTian(positon);
+        tv_me_xin.setText("已连续签到" + signInDays + "天");
+        qiandaoAdapter.setTian(signInDays);
         qiandaoAdapter.notifyDataSetChanged();
         if (type == 1) {
             gonggao3Dialog.show();
-            // Requires 1 <= positon <= list.size(). The points are the text after the first comma.
-            // For example, positon 2 with ["1,5", "2,10"] gives "10". An entry with no comma gives
+            // Requires 1 <= signInDays <= listQiandao.size(). The points are the text after the first comma.
+            // For example, signInDays 2 with ["1,5", "2,10"] gives "10". An entry with no comma gives
             // indexOf -1, so the whole entry is used.
-            gonggao3Dialog.setContent("签到成功，获得" + list.get(positon - 1).substring(list.get(positon - 1).indexOf(",") + 1) + "个拍积分");
+            gonggao3Dialog.setContent("签到成功，获得" + listQiandao.get(signInDays - 1).substring(listQiandao.get(signInDays - 1).indexOf(",") + 1) + "个拍积分");
         }
     }
 
