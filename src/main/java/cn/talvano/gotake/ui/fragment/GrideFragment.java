@@ -228,7 +228,7 @@ public class GrideFragment extends BaseFragment {
         grideAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                HomeModel model = (HomeModel) grideAdapter.getData().get(position);
+                HomeModel model = grideAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_love:
                         // The count and the flag change locally before addRecord is sent, so the
@@ -256,7 +256,7 @@ public class GrideFragment extends BaseFragment {
         grideAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                HomeModel model = (HomeModel) grideAdapter.getData().get(position);
+                HomeModel model = grideAdapter.getData().get(position);
                 Intent intent = new Intent(getContext(), ArtworkDetailsActivity.class);
                 intent.putExtra("id", model.getId());
                 startActivity(intent);

@@ -234,7 +234,7 @@ public class GrideTravelFragment extends BaseFragment {
         grideAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                HomeModel homeModel = (HomeModel) grideAdapter.getData().get(position);
+                HomeModel homeModel = grideAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_love:
                         // Count and flag change locally at once, whatever addRecord returns. The
@@ -262,7 +262,7 @@ public class GrideTravelFragment extends BaseFragment {
         grideAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                HomeModel homeModel = (HomeModel) grideAdapter.getData().get(position);
+                HomeModel homeModel = grideAdapter.getData().get(position);
                 Intent intent = new Intent(getContext(), TravelDetailActivity.class);
                 intent.putExtra("id", homeModel.getId());
                 startActivity(intent);
