@@ -93,8 +93,7 @@ public class GonglueFragment extends BaseFragment {
 
     private void setEvent() {
         zhengzaiAdapter = new WodeZuopinAdapter(mLists);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        rv_zhengzai.setLayoutManager(gridLayoutManager);
+        rv_zhengzai.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         rv_zhengzai.setAdapter(zhengzaiAdapter);
         zhengzaiAdapter.setAnimationEnable(true);
         zhengzaiAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -208,8 +208,7 @@ public class GrideFragment extends BaseFragment {
         // This padding is in raw pixels, while the spacing decoration below converts 5 dp to
         // pixels.
         mRvList.setPadding(5, 5, 5, 5);
-        SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(Utils.dip2px(getContext(), 5));
-        mRvList.addItemDecoration(spacesItemDecoration);
+        mRvList.addItemDecoration(new SpacesItemDecoration(Utils.dip2px(getContext(), 5)));
         grideAdapter = new GrideAdapter();
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // With no gap handling, items stay in their spans instead of being moved to fill gaps as

@@ -215,8 +215,7 @@ public class GrideTravelFragment extends BaseFragment {
     private void setUI() {
         // Padding is in raw pixels, while the item spacing is 5dp converted to pixels.
         mRvList.setPadding(5, 5, 5, 5);
-        SpacesItemDecoration decoration = new SpacesItemDecoration(Utils.dip2px(getContext(), 5));
-        mRvList.addItemDecoration(decoration);
+        mRvList.addItemDecoration(new SpacesItemDecoration(Utils.dip2px(getContext(), 5)));
         grideAdapter = new GrideTravelAdapter();
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         //解决加载更多item位置移动的问题

@@ -65,8 +65,7 @@ public class MeLibaoLinFragment extends BaseFragment implements View.OnClickList
      * No arguments or Bundle are set, so the fragment carries no state from its creator.
      */
     public static MeLibaoLinFragment newInstance() {
-        MeLibaoLinFragment fragment = new MeLibaoLinFragment();
-        return fragment;
+        return new MeLibaoLinFragment();
     }
 
     @Override
@@ -159,8 +158,7 @@ public class MeLibaoLinFragment extends BaseFragment implements View.OnClickList
         rv_me_libao_view.setFocusable(false);
         // LinearSnapHelper makes the horizontal card strip come to rest with the nearest card
         // centred after a scroll or fling.
-        LinearSnapHelper mLinearySnapHelper = new LinearSnapHelper();
-        mLinearySnapHelper.attachToRecyclerView(rv_me_libao_view);
+        new LinearSnapHelper().attachToRecyclerView(rv_me_libao_view);
         cardAdapter=new MeLibaoCardAdapter(mImgLists);
         rv_me_libao_view.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         rv_me_libao_view.setAdapter(cardAdapter);

@@ -92,8 +92,7 @@ public class MeRenwuFragment extends BaseFragment implements View.OnClickListene
     private final int TYPE_RENWU = 2;
 
     public static MeRenwuFragment newInstance() {
-        MeRenwuFragment fragment = new MeRenwuFragment();
-        return fragment;
+        return new MeRenwuFragment();
     }
 
     @Override

@@ -67,8 +67,7 @@ public class MyFansFragment extends BaseFragment {
     private List<Integer> idList = new ArrayList<>();
 
     public static MyFansFragment newInstance() {
-        MyFansFragment fragment = new MyFansFragment();
-        return fragment;
+        return new MyFansFragment();
     }
 
     @Override

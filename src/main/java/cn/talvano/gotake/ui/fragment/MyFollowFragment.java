@@ -54,8 +54,7 @@ public class MyFollowFragment extends BaseFragment {
     MeZhengzaiAdapter followAdapter;
 
     public static MyFollowFragment newInstance() {
-        MyFollowFragment fragment = new MyFollowFragment();
-        return fragment;
+        return new MyFollowFragment();
     }
 
     @Override

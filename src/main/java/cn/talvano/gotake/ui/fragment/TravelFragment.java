@@ -256,8 +256,7 @@ public class TravelFragment extends BaseFragment {
     private void setUI() {
         // This padding is in raw pixels, while the item spacing below is converted from 5dp.
         mRvList.setPadding(5, 5, 5, 5);
-        SpacesItemDecoration decoration = new SpacesItemDecoration(Utils.dip2px(this.getContext(), 5));
-        mRvList.addItemDecoration(decoration);
+        mRvList.addItemDecoration(new SpacesItemDecoration(Utils.dip2px(this.getContext(), 5)));
         travelGroupAdapter = new TravelGroupAdapter();
         final StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // GAP_HANDLING_NONE keeps items in their columns instead of reshuffling them to fill gaps
