@@ -48,6 +48,7 @@ import cn.talvano.gotake.wideget.ShapeRoundTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import java.util.ArrayList;
@@ -516,8 +517,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         .putExtra("id", myInfoModel.id));
                 break;
             case R.id.img_Photo:
-                PictureSelector.create(getActivity()).openGallery(PictureMimeType.ofImage()).loadImageEngine(GlideEngine.createGlideEngine()).selectionMode(1).previewImage(true)
-                        .isCamera(true).previewImage(true).isZoomAnim(true).isSingleDirectReturn(true).minimumCompressSize(1024).compress(true).forResult(188);
+                PictureSelector.create(getActivity()).openGallery(PictureMimeType.ofImage()).loadImageEngine(GlideEngine.createGlideEngine()).selectionMode(PictureConfig.SINGLE).previewImage(true)
+                        .isCamera(true).previewImage(true).isZoomAnim(true).isSingleDirectReturn(true).minimumCompressSize(1024).compress(true).forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             default:
                 break;

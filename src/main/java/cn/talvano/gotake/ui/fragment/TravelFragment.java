@@ -161,7 +161,7 @@ public class TravelFragment extends BaseFragment {
                 }
 
                 //在这里需要判断数据是否有下一页，如果没有，则设置为加载更多为空的状态
-                if (listBaseResponse.getResult().size() < 10) {
+                if (listBaseResponse.getResult().size() < PAGE_SIZE) {
                     travelGroupAdapter.getLoadMoreModule().loadMoreEnd();
                     Timber.i("no more data");
                 } else {
