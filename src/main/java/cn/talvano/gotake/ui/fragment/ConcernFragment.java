@@ -302,11 +302,11 @@ public class ConcernFragment extends BaseFragment {
                         // Sends the ids from the tapped item to the end of the list, tapped item
                         // first. Tapping position 3 of 10 items sends 7 ids.
                         List<HomeModel> homeModels = mConcernListAdapter.getData().subList(position, mConcernListAdapter.getData().size());
-                        ArrayList list = new ArrayList<String>();
+                        ArrayList ids = new ArrayList<String>();
                         for (HomeModel h : homeModels) {
-                            list.add(h.getId());
+                            ids.add(h.getId());
                         }
-                        intent.putStringArrayListExtra("id", list);
+                        intent.putStringArrayListExtra("id", ids);
                         startActivity(intent);
                         break;
                     case R.id.tv_collect:
