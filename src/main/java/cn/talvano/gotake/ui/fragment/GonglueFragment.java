@@ -88,13 +88,12 @@ public class GonglueFragment extends BaseFragment {
         initRefreshLayout();
         initLoadMore();
 
-        getFollowData();
+        getGonglueData();
     }
 
     private void setEvent() {
         zhengzaiAdapter = new WodeZuopinAdapter(mLists);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        rv_zhengzai.setLayoutManager(gridLayoutManager);
+        rv_zhengzai.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         rv_zhengzai.setAdapter(zhengzaiAdapter);
         zhengzaiAdapter.setAnimationEnable(true);
         zhengzaiAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -109,8 +108,8 @@ public class GonglueFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
         zhengzaiAdapter.getLoadMoreModule().loadMoreFail();
@@ -159,21 +158,20 @@ public class GonglueFragment extends BaseFragment {
         refreshLayout.setRefreshing(true);
         pageIndex = 1;
         idList.clear();
-        getFollowData();
+        getGonglueData();
 
 
     }
 
     private void loadMore() {
 
-        getFollowData();
+        getGonglueData();
     }
 
     /**
-     * The String overload posts a follow for the given id and reloads from page 1 on success. The
-     * no-argument overload loads the list.
+     * Posts a follow for the given id and reloads from page 1 on success.
      */
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {
@@ -193,7 +191,7 @@ public class GonglueFragment extends BaseFragment {
         });
     }
 
-    private void getFollowData() {
+    private void getGonglueData() {
 
         // The page this request asks for, so a reply that comes after a refresh is still read
         // as its own page.

@@ -61,12 +61,12 @@ public class GonglueXihuanFragment extends BaseFragment {
      * them back under the same "id" and "recordType" keys.
      */
     public static GonglueXihuanFragment newInstance(String id, String recordType) {
-        GonglueXihuanFragment dialog = new GonglueXihuanFragment();
+        GonglueXihuanFragment fragment = new GonglueXihuanFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("recordType", recordType);
-        dialog.setArguments(bundle);
-        return dialog;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -88,11 +88,11 @@ public class GonglueXihuanFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The order matters: setEvent creates the adapter that initLoadMore and getFollowData use.
+        // The order matters: setEvent creates the adapter that initLoadMore and getGonglueData use.
         setEvent();
         initRefreshLayout();
         initLoadMore();
-        getFollowData();
+        getGonglueData();
     }
 
 
@@ -114,8 +114,8 @@ public class GonglueXihuanFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
         zhengzaiAdapter.getLoadMoreModule().loadMoreFail();
@@ -156,22 +156,22 @@ public class GonglueXihuanFragment extends BaseFragment {
 
     private void pullRefresh() {
         // Load-more is switched off while page 1 reloads, so a scroll cannot fire a request in
-        // between. The success handler or onCompelet turns it back on.
+        // between. The success handler or onComplete turns it back on.
         zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(false);
         refreshLayout.setRefreshing(true);
         pageIndex = 1;
         idList.clear();
-        getFollowData();
+        getGonglueData();
     }
 
     private void loadMore() {
-        getFollowData();
+        getGonglueData();
     }
 
     /**
      * 关注用户
      */
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {
@@ -194,7 +194,7 @@ public class GonglueXihuanFragment extends BaseFragment {
         });
     }
 
-    private void getFollowData() {
+    private void getGonglueData() {
         // The page this request asks for, so a reply that comes after a refresh is still read
         // as its own page.
         final int page = pageIndex;

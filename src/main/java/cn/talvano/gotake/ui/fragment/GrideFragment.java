@@ -79,9 +79,9 @@ public class GrideFragment extends BaseFragment {
         }).get(MainViewModel.class);
     }
 
-    public static GrideFragment newInstance(int mStatus) {
+    public static GrideFragment newInstance(int id) {
         Bundle args = new Bundle();
-        args.putInt("id", mStatus);
+        args.putInt("id", id);
         GrideFragment fragment = new GrideFragment();
         fragment.setArguments(args);
         return fragment;
@@ -134,19 +134,19 @@ public class GrideFragment extends BaseFragment {
         initLoadMore();
         mMainViewModel.getHomeModel().observe(getViewLifecycleOwner(), new Observer<BaseResponse<List<HomeModel>>>() {
             @Override
-            public void onChanged(BaseResponse<List<HomeModel>> HomeModel) {
+            public void onChanged(BaseResponse<List<HomeModel>> listBaseResponse) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 grideAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 // mCurrentPage is still 1 after pullRefresh, so this result replaces the list;
                 // later pages are appended.
                 if (mCurrentPage == 1) {
-                    grideAdapter.setNewData(HomeModel.getResult());
+                    grideAdapter.setNewData(listBaseResponse.getResult());
                 } else {
-                    grideAdapter.addData(HomeModel.getResult());
+                    grideAdapter.addData(listBaseResponse.getResult());
                 }
                 // A result shorter than PAGE_SIZE ends paging. For example, 15 items arrive as 10
                 // and then 5, and the second page calls loadMoreEnd.
-                if (HomeModel.getResult().size() < PAGE_SIZE) {
+                if (listBaseResponse.getResult().size() < PAGE_SIZE) {
                     grideAdapter.getLoadMoreModule().loadMoreEnd();
                     Timber.i("no more data");
                 } else {
@@ -163,8 +163,8 @@ public class GrideFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         mSwipeRefreshLayout.setRefreshing(false);
         grideAdapter.getLoadMoreModule().setEnableLoadMore(true);
         grideAdapter.getLoadMoreModule().loadMoreFail();
@@ -193,7 +193,7 @@ public class GrideFragment extends BaseFragment {
     }
 
     private void pullRefresh() {
-        // Load-more is disabled while page 1 reloads. The observer or onCompelet enables it again.
+        // Load-more is disabled while page 1 reloads. The observer or onComplete enables it again.
         grideAdapter.getLoadMoreModule().setEnableLoadMore(false);
         mSwipeRefreshLayout.setRefreshing(true);
         mCurrentPage = 1;
@@ -208,8 +208,7 @@ public class GrideFragment extends BaseFragment {
         // This padding is in raw pixels, while the spacing decoration below converts 5 dp to
         // pixels.
         mRvList.setPadding(5, 5, 5, 5);
-        SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(Utils.dip2px(getContext(), 5));
-        mRvList.addItemDecoration(spacesItemDecoration);
+        mRvList.addItemDecoration(new SpacesItemDecoration(Utils.dip2px(getContext(), 5)));
         grideAdapter = new GrideAdapter();
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // With no gap handling, items stay in their spans instead of being moved to fill gaps as
@@ -228,7 +227,7 @@ public class GrideFragment extends BaseFragment {
         grideAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                HomeModel model = (HomeModel) grideAdapter.getData().get(position);
+                HomeModel model = grideAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_love:
                         // The count and the flag change locally before addRecord is sent, so the
@@ -256,7 +255,7 @@ public class GrideFragment extends BaseFragment {
         grideAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                HomeModel model = (HomeModel) grideAdapter.getData().get(position);
+                HomeModel model = grideAdapter.getData().get(position);
                 Intent intent = new Intent(getContext(), ArtworkDetailsActivity.class);
                 intent.putExtra("id", model.getId());
                 startActivity(intent);

@@ -80,9 +80,9 @@ public class GrideTravelFragment extends BaseFragment {
 
     }
 
-    public static GrideTravelFragment newInstance(int mStatus) {
+    public static GrideTravelFragment newInstance(int id) {
         Bundle args = new Bundle();
-        args.putInt("id", mStatus);
+        args.putInt("id", id);
         GrideTravelFragment fragment = new GrideTravelFragment();
         fragment.setArguments(args);
         return fragment;
@@ -164,8 +164,8 @@ public class GrideTravelFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         mSwipeRefreshLayout.setRefreshing(false);
         grideAdapter.getLoadMoreModule().setEnableLoadMore(true);
         grideAdapter.getLoadMoreModule().loadMoreFail();
@@ -198,7 +198,7 @@ public class GrideTravelFragment extends BaseFragment {
 
     private void pullRefresh() {
         // Load-more stays off while page 1 reloads, so no later page is requested while
-        // mCurrentPage is being reset. The observer or onCompelet turns it back on.
+        // mCurrentPage is being reset. The observer or onComplete turns it back on.
         grideAdapter.getLoadMoreModule().setEnableLoadMore(false);
         mSwipeRefreshLayout.setRefreshing(true);
         mCurrentPage = 1;
@@ -215,8 +215,7 @@ public class GrideTravelFragment extends BaseFragment {
     private void setUI() {
         // Padding is in raw pixels, while the item spacing is 5dp converted to pixels.
         mRvList.setPadding(5, 5, 5, 5);
-        SpacesItemDecoration decoration = new SpacesItemDecoration(Utils.dip2px(getContext(), 5));
-        mRvList.addItemDecoration(decoration);
+        mRvList.addItemDecoration(new SpacesItemDecoration(Utils.dip2px(getContext(), 5)));
         grideAdapter = new GrideTravelAdapter();
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         //解决加载更多item位置移动的问题
@@ -234,7 +233,7 @@ public class GrideTravelFragment extends BaseFragment {
         grideAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                HomeModel homeModel = (HomeModel) grideAdapter.getData().get(position);
+                HomeModel homeModel = grideAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_love:
                         // Count and flag change locally at once, whatever addRecord returns. The
@@ -262,7 +261,7 @@ public class GrideTravelFragment extends BaseFragment {
         grideAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                HomeModel homeModel = (HomeModel) grideAdapter.getData().get(position);
+                HomeModel homeModel = grideAdapter.getData().get(position);
                 Intent intent = new Intent(getContext(), TravelDetailActivity.class);
                 intent.putExtra("id", homeModel.getId());
                 startActivity(intent);

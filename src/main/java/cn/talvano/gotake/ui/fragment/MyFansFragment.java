@@ -67,8 +67,7 @@ public class MyFansFragment extends BaseFragment {
     private List<Integer> idList = new ArrayList<>();
 
     public static MyFansFragment newInstance() {
-        MyFansFragment fragment = new MyFansFragment();
-        return fragment;
+        return new MyFansFragment();
     }
 
     @Override
@@ -118,7 +117,7 @@ public class MyFansFragment extends BaseFragment {
                     // to the adapter. relation 0 takes the follow branch, anything else unfollows.
                     if (mLists.get(position).relation == 0) {
                         //关注
-                        getFollowData(mLists.get(position).accountBaseInfo.id);
+                        postFollowData(mLists.get(position).accountBaseInfo.id);
                     } else {
                         //取消关注
                         deleteFollowData(mLists.get(position).accountBaseInfo.id);
@@ -130,8 +129,8 @@ public class MyFansFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
         zhengzaiAdapter.getLoadMoreModule().loadMoreFail();
@@ -196,7 +195,7 @@ public class MyFansFragment extends BaseFragment {
     }
 
     //关注
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         // Posts a follow for the given account id, then reloads from page 1 so the row's relation
         // matches the server.
         ApiManager.getInstance().getApiToken().postFollow(id)

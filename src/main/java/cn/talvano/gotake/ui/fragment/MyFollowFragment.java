@@ -54,8 +54,7 @@ public class MyFollowFragment extends BaseFragment {
     MeZhengzaiAdapter followAdapter;
 
     public static MyFollowFragment newInstance() {
-        MyFollowFragment fragment = new MyFollowFragment();
-        return fragment;
+        return new MyFollowFragment();
     }
 
     @Override
@@ -110,10 +109,10 @@ public class MyFollowFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
+    public void onComplete() {
         // Ends the pull spinner, re-enables paging that pullRefresh switched off, and leaves the
         // load-more footer in its failed state.
-        super.onCompelet();
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         followAdapter.getLoadMoreModule().setEnableLoadMore(true);
         followAdapter.getLoadMoreModule().loadMoreFail();
@@ -178,7 +177,7 @@ public class MyFollowFragment extends BaseFragment {
     }
 
     //关注
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id)
                 .enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
                     @Override

@@ -53,7 +53,7 @@ public class MyPintuanFragment extends BaseFragment {
     MyPintuanAdapter zhengzaiAdapter;
 
     /**
-     * type picks the request in getFollowData (1 or 2). It is stored in the arguments so a
+     * type picks the request in getPintuanData (1 or 2). It is stored in the arguments so a
      * recreated fragment gets the same value.
      */
     public static MyPintuanFragment newInstance(int type) {
@@ -87,7 +87,7 @@ public class MyPintuanFragment extends BaseFragment {
         setEvent();
         initRefreshLayout();
         initLoadMore();
-        getFollowData();
+        getPintuanData();
     }
 
     private void setEvent() {
@@ -110,8 +110,8 @@ public class MyPintuanFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
         zhengzaiAdapter.getLoadMoreModule().loadMoreFail();
@@ -158,18 +158,18 @@ public class MyPintuanFragment extends BaseFragment {
         refreshLayout.setRefreshing(true);
         pageIndex = 1;
         idList.clear();
-        getFollowData();
+        getPintuanData();
     }
 
     private void loadMore() {
-        getFollowData();
+        getPintuanData();
     }
 
 
     /**
      * Follows id, then reloads from page 1 so the list shows the change.
      */
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {
@@ -192,7 +192,7 @@ public class MyPintuanFragment extends BaseFragment {
         });
     }
 
-    private void getFollowData() {
+    private void getPintuanData() {
         // The reply goes by the page it asked for, since a refresh may reset pageIndex meanwhile.
         final int page = pageIndex;
         Call<BaseResponse<List<MyPintuanModel>>> call = null;

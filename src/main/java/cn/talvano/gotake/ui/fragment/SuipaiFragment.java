@@ -83,7 +83,7 @@ public class SuipaiFragment extends BaseFragment {
         setEvent();
         initRefreshLayout();
         initLoadMore();
-        getFollowData();
+        getSuipaiData();
     }
 
     private void setEvent() {
@@ -103,8 +103,8 @@ public class SuipaiFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
         zhengzaiAdapter.getLoadMoreModule().loadMoreFail();
@@ -148,18 +148,18 @@ public class SuipaiFragment extends BaseFragment {
         refreshLayout.setRefreshing(true);
         pageIndex = 1;
         idList.clear();
-        getFollowData();
+        getSuipaiData();
     }
 
     private void loadMore() {
-        getFollowData();
+        getSuipaiData();
     }
 
 
     /**
      * Follows id, then reloads from page 1.
      */
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {
@@ -182,7 +182,7 @@ public class SuipaiFragment extends BaseFragment {
         });
     }
 
-    private void getFollowData() {
+    private void getSuipaiData() {
         // The page this request asks for, so a reply that comes after a refresh is still read
         // as its own page.
         final int page = pageIndex;

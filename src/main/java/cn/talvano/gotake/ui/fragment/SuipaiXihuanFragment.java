@@ -86,7 +86,7 @@ public class SuipaiXihuanFragment extends BaseFragment {
         setEvent();
         initRefreshLayout();
         initLoadMore();
-        getFollowData();
+        getSuipaiData();
     }
 
     private void setEvent() {
@@ -108,8 +108,8 @@ public class SuipaiXihuanFragment extends BaseFragment {
     }
 
     @Override
-    public void onCompelet() {
-        super.onCompelet();
+    public void onComplete() {
+        super.onComplete();
         refreshLayout.setRefreshing(false);
         zhengzaiAdapter.getLoadMoreModule().setEnableLoadMore(true);
         zhengzaiAdapter.getLoadMoreModule().loadMoreFail();
@@ -153,18 +153,18 @@ public class SuipaiXihuanFragment extends BaseFragment {
         refreshLayout.setRefreshing(true);
         pageIndex = 1;
         idList.clear();
-        getFollowData();
+        getSuipaiData();
     }
 
     private void loadMore() {
-        getFollowData();
+        getSuipaiData();
     }
 
 
     /**
      * Follows id, then reloads from page 1.
      */
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse response) {
@@ -187,7 +187,7 @@ public class SuipaiXihuanFragment extends BaseFragment {
         });
     }
 
-    private void getFollowData() {
+    private void getSuipaiData() {
         // The page this request asks for, so a reply that comes after a refresh is still read
         // as its own page.
         final int page = pageIndex;
