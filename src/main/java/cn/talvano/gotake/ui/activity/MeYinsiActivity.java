@@ -160,14 +160,14 @@ public class MeYinsiActivity extends BaseActivity {
         refreshLayout.setRefreshing(true);
         newWorksAdapter.setNewData(mLists);
         pageIndex = 1;
-        getFollowData();
+        getYinsiData();
     }
 
     /**
      * 加载更多
      */
     private void loadMore() {
-        getFollowData();
+        getYinsiData();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class MeYinsiActivity extends BaseActivity {
         newWorksAdapter.getLoadMoreModule().loadMoreFail();
     }
 
-    private void getFollowData() {
+    private void getYinsiData() {
         ApiManager.getInstance().getApiToken()
                 .getMyYinsiPhoto(pageIndex, pageCount)
                 .enqueue(new CallbackNext<BaseResponse<List<YinsiPhotoModel>>>(mDialogViewModel) {
@@ -343,7 +343,7 @@ public class MeYinsiActivity extends BaseActivity {
                         // replaces the old one.
                         dismissProgress();
                         pageIndex = 1;
-                        getFollowData();
+                        getYinsiData();
                     }
                 });
     }

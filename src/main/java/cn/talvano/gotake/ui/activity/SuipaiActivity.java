@@ -82,7 +82,7 @@ public class SuipaiActivity     extends BaseActivity {
         setEvent();
         initRefreshLayout();
         initLoadMore();
-        getFollowData();
+        getSuipaiData();
     }
 
     private void postData() {
@@ -163,18 +163,18 @@ public class SuipaiActivity     extends BaseActivity {
         refreshLayout.setRefreshing(true);
         pageIndex = 1;
         idList.clear();
-        getFollowData();
+        getSuipaiData();
     }
 
     private void loadMore() {
 
-        getFollowData();
+        getSuipaiData();
     }
 
 
 
 
-    private void getFollowData(String id) {
+    private void postFollowData(String id) {
         ApiManager.getInstance().getApiToken().postFollow(id).enqueue(new CallbackNext<BaseResponse>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse> call, BaseResponse commonModel) {
@@ -201,7 +201,7 @@ public class SuipaiActivity     extends BaseActivity {
      * load. For example, with pageCount 10 and 23 works, pages 1 and 2 return 10 each and page 3
      * returns 3, which ends load-more and leaves pageIndex at 4.
      */
-    private void getFollowData() {
+    private void getSuipaiData() {
         ApiManager.getInstance().getApiToken().getMyList(account_id,1,pageIndex, pageCount).enqueue(new CallbackNext<BaseResponse<List<ZuopinModel>>>(mDialogViewModel) {
             @Override
             public void onSuccessful(Call<BaseResponse<List<ZuopinModel>>> call, BaseResponse<List<ZuopinModel>> commonModel) {
