@@ -190,7 +190,6 @@ public class PrivateAlbumTest {
         return (MeNewWorksAdapter) ((RecyclerView) album.findViewById(R.id.rv_list)).getAdapter();
     }
 
-    /** A user's tap, then a frame's time for the looper (ButterKnife drops a second tap in the same frame). */
     private static View item(MeYinsiActivity album, int position) {
         RecyclerView list = album.findViewById(R.id.rv_list);
         Host.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);

@@ -146,7 +146,6 @@ public class DetailTest {
         return text(bar(a, id));
     }
 
-    /** A click, then the main looper runs once so ButterKnife takes the next one. */
     private static String msg(Call<? extends BaseResponse> call) throws Exception {
         return call.execute().body().getMsg();
     }

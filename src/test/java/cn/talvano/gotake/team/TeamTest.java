@@ -292,5 +292,4 @@ public class TeamTest {
         }
         return out;
     }
-
-    /** A user's tap, then a frame's time for the looper (ButterKnife drops a second tap in the same frame). */}
+}

@@ -377,7 +377,6 @@ public class TripTest {
 
     // --- views
 
-    /** A user's tap, then a frame's time for the looper (ButterKnife drops a second tap in the same frame). */
     /** A user turning a wheel to the row showing this text. */
     private static void turn(WheelView wheel, String label) {
         int row = Arrays.asList(wheel.getDisplayedValues()).indexOf(label);
