@@ -25,6 +25,7 @@ import cn.talvano.gotake.ui.adapter.MeNewWorksAdapter;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -144,7 +145,7 @@ public class PrivateAlbumTest {
     private void pick(MeYinsiActivity album, String... names) throws Exception {
         assertEquals(PictureSelectorActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
         ShadowActivity.IntentForResult asked = shadowOf(album).getNextStartedActivityForResult();
-        assertEquals(188, asked.requestCode);
+        assertEquals(PictureConfig.CHOOSE_REQUEST, asked.requestCode);
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (String name : names) {
             File f = new File(album.getFilesDir(), name);

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -158,7 +159,7 @@ public class RealNameTest {
         for (int round = 0; round < 2; round++) {
             for (Fragment asking : form.getSupportFragmentManager().getFragments()) {
                 if ("PermissionUtil".equals(asking.getTag())) {
-                    asking.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {-1});
+                    asking.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
                     ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
                 }
             }

@@ -36,9 +36,9 @@ public class TimePickerView extends BasePickerView {
         } else if (dayKey(now) > dayKey(end)) {
             now = end;
         }
-        chosen[0] = now.get(Calendar.YEAR);
-        chosen[1] = now.get(Calendar.MONTH);
-        chosen[2] = now.get(Calendar.DAY_OF_MONTH);
+        chosen[YEAR] = now.get(Calendar.YEAR);
+        chosen[MONTH] = now.get(Calendar.MONTH);
+        chosen[DAY] = now.get(Calendar.DAY_OF_MONTH);
         chosen[3] = now.get(Calendar.HOUR_OF_DAY);
         chosen[4] = now.get(Calendar.MINUTE);
         chosen[5] = now.get(Calendar.SECOND);
@@ -116,7 +116,7 @@ public class TimePickerView extends BasePickerView {
         if (options.timeSelectListener != null) {
             Calendar date = Calendar.getInstance();
             date.clear();
-            date.set(chosen[0], chosen[1], chosen[2], chosen[3], chosen[4], chosen[5]);
+            date.set(chosen[YEAR], chosen[MONTH], chosen[DAY], chosen[3], chosen[4], chosen[5]);
             options.timeSelectListener.onTimeSelect(date.getTime(), v);
         }
     }
