@@ -145,8 +145,7 @@ public class HomeTest {
 
     /** The user's pull-down; then the spinner's animation ends, as drawing would end it. */
     private static void pull(Fragment f) throws Exception {
-        ViewGroup layout = f.getView().findViewById(R.id.swipeLayout);
-        Host.pull(layout);
+        Host.pull(f.getView().findViewById(R.id.swipeLayout));
     }
 
     private static void search(EditText box, String keyword) {
