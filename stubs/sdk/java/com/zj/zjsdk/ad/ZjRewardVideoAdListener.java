@@ -5,7 +5,7 @@ package com.zj.zjsdk.ad;
 public interface ZjRewardVideoAdListener {
     void onZjAdTradeId(String tradeId, String tradeInfo, boolean isVerify);
 
-    void onZjAdLoaded(String s);
+    void onZjAdLoaded(String adId);
 
     void onZjAdVideoCached();
 
