@@ -267,7 +267,7 @@ public class MeYinsiActivity extends BaseActivity {
 
     private void openImage() {
         // Opens the picker for 1 to 9 compressed images, with the camera allowed. The result comes
-        // back to onActivityResult under request code 188.
+        // back to onActivityResult under request code CHOOSE_REQUEST.
         selectList.clear();
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())

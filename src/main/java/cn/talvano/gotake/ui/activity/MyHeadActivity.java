@@ -77,7 +77,7 @@ public class MyHeadActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Opens the picker for one image from the gallery or camera, compressed. Request
-                // code 188 must match the check in onActivityResult.
+                // code CHOOSE_REQUEST must match the check in onActivityResult.
                 PictureSelector.create(MyHeadActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())
