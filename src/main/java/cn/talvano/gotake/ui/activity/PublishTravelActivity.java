@@ -96,7 +96,7 @@ public class PublishTravelActivity extends BaseActivity {
      * path "add", and publish() and saveDraft() skip it by reference. It is appended only while
      * fewer than 9 pictures are shown.
      */
-    private LocalMedia localMedia = LocalMedia.parseLocalMedia("add", 0, 0);
+    private LocalMedia addTile = LocalMedia.parseLocalMedia("add", 0, 0);
 
     private List<MultipartBody.Part> files = new ArrayList<>();
     private List<String> upFileIds = new ArrayList<>();
@@ -300,10 +300,9 @@ public class PublishTravelActivity extends BaseActivity {
                                 }
 
                                 if (selectList.size() >= 0 && selectList.size() < 9) {
-                                    // Outside the loop, localMedia means the placeholder field
-                                    // again, not the loop's local variable. With 4 draft pictures
-                                    // the grid shows 5 tiles; with 9 it shows no add tile.
-                                    selectList.add(localMedia);
+                                    // With 4 draft pictures the grid shows 5 tiles; with 9 it
+                                    // shows no add tile.
+                                    selectList.add(addTile);
                                     mPublicAdapter.setNewData(selectList);
                                 } else {
                                     mPublicAdapter.setNewData(selectList);
@@ -373,7 +372,7 @@ public class PublishTravelActivity extends BaseActivity {
 
         rvList.setPadding(5, 5, 5, 5);
         rvList.addItemDecoration(new SpacesItemDecoration(Utils.dip2px(this, 5f)));
-        selectList.add(localMedia);
+        selectList.add(addTile);
         mPublicAdapter = new PublicAdapter(selectList);
         // Three columns, so the 9-picture limit fills at most three rows.
         rvList.setLayoutManager(new GridLayoutManager(this, 3));
@@ -386,8 +385,8 @@ public class PublishTravelActivity extends BaseActivity {
                     mPublicAdapter.remove(position);
                     // Removing a picture from a full grid of 9 leaves room again, so the add tile
                     // comes back. The contains check keeps it from being added twice.
-                    if (!mPublicAdapter.getData().contains(localMedia)) {
-                        mPublicAdapter.addData(localMedia);
+                    if (!mPublicAdapter.getData().contains(addTile)) {
+                        mPublicAdapter.addData(addTile);
                     }
                 }
             }
@@ -401,7 +400,7 @@ public class PublishTravelActivity extends BaseActivity {
                     // The placeholder is taken out before the list goes to the picker, so the
                     // picker does not count it against the 9-picture limit. On the preview path it
                     // is also kept out of the pages shown.
-                    selectList.remove(localMedia);
+                    selectList.remove(addTile);
                     PictureSelector.create(PublishTravelActivity.this)
                             // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                             .openGallery(PictureMimeType.ofImage())
@@ -423,14 +422,14 @@ public class PublishTravelActivity extends BaseActivity {
                 } else {
                     // The preview has its own copy, so the add tile goes back in the grid
                     // afterwards.
-                    boolean hadAddTile = selectList.remove(localMedia);
+                    boolean hadAddTile = selectList.remove(addTile);
                     PictureSelector.create(PublishTravelActivity.this)
                             .themeStyle(R.style.picture_default_style)
                             .isNotPreviewDownload(true)
                             .loadImageEngine(GlideEngine.createGlideEngine())
                             .openExternalPreview(position, selectList);
                     if (hadAddTile) {
-                        selectList.add(localMedia);
+                        selectList.add(addTile);
                     }
                 }
 
@@ -453,7 +452,7 @@ public class PublishTravelActivity extends BaseActivity {
                     selectList = PictureSelector.obtainMultipleResult(data);
                 }
                 if (selectList.size() >= 0 && selectList.size() < 9) {
-                    selectList.add(this.localMedia);
+                    selectList.add(addTile);
                     mPublicAdapter.setNewData(selectList);
                 } else {
                     mPublicAdapter.setNewData(selectList);
@@ -537,7 +536,7 @@ public class PublishTravelActivity extends BaseActivity {
             // list. A picture without a compressed path came from the loaded draft and is already
             // on the server, so only its id is sent; a picture with one was picked locally and
             // must be uploaded first.
-            if (localMedia == this.localMedia) {
+            if (localMedia == addTile) {
                 continue;
             }
             if (TextUtils.isEmpty(localMedia.getCompressPath())) {
@@ -600,7 +599,7 @@ public class PublishTravelActivity extends BaseActivity {
         List<LocalMedia> uploadList = new ArrayList<>();
         upFileIds.clear();
         for (LocalMedia localMedia : selectList) {
-            if (localMedia == this.localMedia) {
+            if (localMedia == addTile) {
                 continue;
             }
 
