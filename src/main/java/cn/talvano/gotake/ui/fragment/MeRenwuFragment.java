@@ -329,7 +329,7 @@ public class MeRenwuFragment extends BaseFragment implements View.OnClickListene
     boolean isReward = false;
 
     @Override
-    public void onZjAdLoaded(String s) {
+    public void onZjAdLoaded(String adId) {
         // Showing right after loading ties loadAd to an immediate display.
         rewardVideoAD.showAD();
     }
